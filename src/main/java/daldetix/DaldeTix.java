@@ -104,6 +104,11 @@ public abstract class DaldeTix extends Applet implements WTEventCallback, StageC
 	 */
 	public void onEasterEgg()	{}
 
+	/**
+	 * Invoked after the stage has left fullscreen.
+	 */
+	public void onExitFullscreen()	{}
+
 
 	/**
 	 * Invoked once the stage has finished loading, either as the main stage or one that is to be added as a child.

@@ -5,7 +5,7 @@
 package daldetix.gui;
 
 /** InnerFrame is the not-visible frame found within MasterFrames - to add to an internal frame, do frame.innerFrame. It is used internally. */
-class InnerFrame extends WTFrame {
+public class InnerFrame extends WTFrame {
 
   InnerFrame(MasterFrame parent) {
     super(parent, 4, 4, parent.getWidth()-8, parent.getHeight()-8, 0, 0);

@@ -597,7 +597,7 @@ public abstract class WTCardGUI
             else if (sorting && type == 7)
             {
                 sortCard.setSelect(sortCardSelected);
-                if (currentPlayer == player && rules.isSelectable(player, wtcard.card_2))
+                if (currentPlayer == player && rules.isSelectable(player, wtcard.card))
                 {
                     sortCard.setHighlight(true);
                 }
@@ -610,7 +610,7 @@ public abstract class WTCardGUI
             else if (sortCard != null && buttonState == 0)
             {
                 sortCard.setSelect(sortCardSelected);
-                if (currentPlayer == player && rules.isSelectable(player, wtcard.card_2))
+                if (currentPlayer == player && rules.isSelectable(player, wtcard.card))
                 {
                     sortCard.setHighlight(true);
                 }
@@ -658,18 +658,18 @@ public abstract class WTCardGUI
                                 // If the click selects the card and it is still selectable, the
                                 // turn is played at once. A click on a selected card tries to
                                 // deselect it instead.
-                                if (rules.selectCard(player, wtcard.card_2))
+                                if (rules.selectCard(player, wtcard.card))
                                 {
                                     wtcard.setSelect(true);
-                                    if (currentPlayer == player && wtcard.selected && rules.isSelectable(player, wtcard.card_2))
+                                    if (currentPlayer == player && wtcard.selected && rules.isSelectable(player, wtcard.card))
                                     {
                                         rules.playTurn(player, true);
                                     }
                                     ((WTSpot) hostPlayer.hand).organize();
                                 }
-                                else if (rules.deselectCard(player, wtcard.card_2))
+                                else if (rules.deselectCard(player, wtcard.card))
                                 {
-                                    onDeselectCard(wtcard.card_2);
+                                    onDeselectCard(wtcard.card);
                                 }
                                 else
                                 {
@@ -680,7 +680,7 @@ public abstract class WTCardGUI
                         default:
                             // Hovering highlights a card only on the local player's turn and only
                             // if the rules allow it.
-                            if (currentPlayer == player && rules.isSelectable(player, wtcard.card_2))
+                            if (currentPlayer == player && rules.isSelectable(player, wtcard.card))
                             {
                                 ((WTSpot) hostPlayer.hand).highlight(wtcard);
                             }
@@ -697,7 +697,7 @@ public abstract class WTCardGUI
                 {
                     break;
                 }
-                if (type == 6 && rules.selectCard(rules.getSpot(i), wtcard.card_2))
+                if (type == 6 && rules.selectCard(rules.getSpot(i), wtcard.card))
                 {
                     // Clicking a selectable card on a table spot plays that spot's turn on behalf
                     // of the local player.
@@ -708,7 +708,7 @@ public abstract class WTCardGUI
                 // selectable.
                 rules.getSpot(i).flush();
                 spots[i].dim();
-                if (rules.isSelectable(rules.getSpot(i), wtcard.card_2))
+                if (rules.isSelectable(rules.getSpot(i), wtcard.card))
                 {
                     wtcard.setHighlight(true);
                 }

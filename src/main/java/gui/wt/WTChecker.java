@@ -11,7 +11,7 @@ import game.GameStage;
 
 import java.awt.Color;
 
-import unnamed.CheckersConstants;
+import game.CheckersConstants;
 
 import wildtangent.webdriver.WTAudioClip;
 import wildtangent.webdriver.WTContainer;

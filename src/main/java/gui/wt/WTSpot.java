@@ -289,7 +289,7 @@ public class WTSpot extends Prop implements CardConstants
             {
                 WTCard card = (WTCard)children.elementAt(i);
 
-                if (card.card_2.suit == CardStage.SORT_ORDER[suitIndex])
+                if (card.card.suit == CardStage.SORT_ORDER[suitIndex])
                 {
                     // remove from list
                     children.removeElement(card);
@@ -319,7 +319,7 @@ public class WTSpot extends Prop implements CardConstants
             //  Finds the top and bottom card numbers for each suit
             for (int i = 0; i < children.size(); i++)
             {
-                if (((WTCard)children.elementAt(i)).card_2.suit == suitIndex)
+                if (((WTCard)children.elementAt(i)).card.suit == suitIndex)
                 {
                     if (top == -1)
                         top = i;
@@ -429,7 +429,7 @@ public class WTSpot extends Prop implements CardConstants
                 }
 
                 // lay out by value across and by suit down
-                Vector3D vector = on ? new Vector3D(0.65000004f - card.card_2.value * 0.1f, -0.001f * card.card_2.value - card.card_2.suit * 0.01f, 0.4f - card.card_2.suit * 0.2f) : new Vector3D(0, 0, 0);
+                Vector3D vector = on ? new Vector3D(0.65000004f - card.card.value * 0.1f, -0.001f * card.card.value - card.card.suit * 0.01f, 0.4f - card.card.suit * 0.2f) : new Vector3D(0, 0, 0);
 
                 if (animate)
                 {
@@ -455,9 +455,9 @@ public class WTSpot extends Prop implements CardConstants
      */
     private int getValue(WTCard card)
     {
-        if (card.card_2.value == 0)
+        if (card.card.value == 0)
             return aceHigh ? 13 : 0;
-        return card.card_2.value;
+        return card.card.value;
     }
 
     //  Returns a rotation amount based on the index, for fanning.

@@ -10,7 +10,7 @@ import game.GameStage;
 import java.awt.Color;
 
 import unnamed.CheckerSquare;
-import unnamed.CheckersConstants;
+import game.CheckersConstants;
 
 import daldetix.Prop;
 import daldetix.StageObject;

@@ -1,0 +1,7 @@
+/*
+ * Constants shared by the Reversi classes.
+ */
+package unnamed;
+
+public interface ReversiConstants {
+}
