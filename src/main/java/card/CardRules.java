@@ -137,14 +137,15 @@ public abstract class CardRules implements CardConstants {
 	 */
 	public void removePlayer(int playerID) {
 		gui.onRemovePlayer( spots[getPlayerID(playerID)] );
-		playing.removeElement(playerID + "");
-		// When a game is running and players remain, the seat is handed to that index's AI and
-		// announced again through addPlayer; otherwise the game ends.
+		playing.removeElement(getPlayerID(playerID) + "");
+		// When a game is running and players remain, the seat and its cards are handed to that
+		// index's AI and announced again through addPlayer; otherwise the game ends.
 		if (playingGame) {
 			if (playing.size() > 0) {
 				
+				AI[playerID].addAll(spots[getPlayerID(playerID)]);
 				spots[getPlayerID(playerID)] = AI[playerID];
-				addPlayer(spots[getPlayerID(playerID)].getID(), spots[getPlayerID(playerID)].getName());
+				addPlayer(playerID, spots[getPlayerID(playerID)].getName());
 			}  else {
 				endGame();
 			}

@@ -55,8 +55,10 @@ public abstract class CardStage extends DaldeTix {
 		super.unload();
 	}
 	
+	/** Pass the local player's turn. */
 	public void pass() {
-		
+		if (ready())
+			player.pass();
 	}
 	
 	/** Create a new game. */

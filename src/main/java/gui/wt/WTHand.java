@@ -22,7 +22,7 @@ import daldetix.action.Orientate3D;
 import daldetix.gui.FrameButton;
 
 public class WTHand extends WTSpot {
-	WTCard highlighted, selected[];
+	WTCard selected[];
 	public Action moverabs,mover,flipper;
 	Action3D shower;
 	int showstate=-1;
