@@ -104,12 +104,27 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
 	break;
 	
 	case CLIENT_CREATE_GAME:
+	  {
+	    game = new HostGame (server, st.nextToken (), strToInt (st.nextToken ()), strToInt (st.nextToken ()));
+	    busy = true;
+	    game.addPlayer (this);
+	  }
 	break;
 	
 	case CLIENT_JOIN_GAME:
+	  {
+	    game = ((ClientConnection)server.players.get (st.nextToken ())).game;
+	    busy = true;
+	    game.addPlayer (this);
+	  }
 	break;
 		
         case CLIENT_LEAVE_GAME:
+	  {
+	    game.players.values ().remove (this);
+	    busy = false;
+	    game = null;
+	  }
 	break;
 	
         case CLIENT_TO:
@@ -122,9 +137,7 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
 	
         case CLIENT_BROADCAST:
 	  {
-	    String to = st.nextToken ();
-	    
-	    server.sendTo (to, st.nextToken ("\r\n"));
+	    server.broadcast (st.nextToken ("\r\n"), id);
 	  }
         break;
 	

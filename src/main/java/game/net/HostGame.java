@@ -19,6 +19,7 @@ public class HostGame extends Server implements Runnable
     this.name  = name;
     this.numberOfPlayers = numberOfPlayers;
     this.numberOfSpots   = numberOfSpots;
+    ready = new boolean[numberOfPlayers];
     t = new Thread(this,"Running a game of "+this.name+".");
     System.out.println("Starting a game of "+this.name+". Waiting for "+this.numberOfPlayers+" players . . .");
   }
@@ -44,18 +45,20 @@ public class HostGame extends Server implements Runnable
     }
     c.println(SERVER_UPDATE_DECK+" "+s);
     
+    //the seat is the first free one; players are kept by seat
+    int seat=0;
+    while(players.containsKey(seat+""))seat++;
+    c.println(SERVER_GAME_ID+" "+seat);
+    
     Enumeration e = players.keys();
     
     while(e.hasMoreElements())
     {
-      ClientConnection b=(ClientConnection)players.get((String)e.nextElement());
-      if (!b.isBusy ())
-      {
-				c.println(SERVER_ADD_PLAYER+" "+b.getID()+" "+b.getName());      	
-      }
+      String b=(String)e.nextElement();
+				c.println(SERVER_ADD_PLAYER+" "+b+" "+((ClientConnection)players.get(b)).getName());      	
     }
 
-    host.broadcast(SERVER_ADD_PLAYER+" "+c.getID()+" "+c.getName());
-    players.put(c.getID(),c);
+    broadcast(SERVER_ADD_PLAYER+" "+seat+" "+c.getName());
+    players.put(seat+"",c);
   }
 }

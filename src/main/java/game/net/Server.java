@@ -67,7 +67,7 @@ public class Server implements Runnable,ConnectionConstants
   synchronized void sendTo (String to, String s)
   {
     ClientConnection cc=(ClientConnection)players.get (to);
-    if(cc!=null)cc.println (s + CRLF);
+    if(cc!=null)cc.println (s);
   }
   
   public static void main(String args[])

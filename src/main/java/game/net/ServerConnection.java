@@ -85,7 +85,7 @@ public class ServerConnection extends Connection implements Runnable,ConnectionC
       {
       
         case SERVER_GAME_ID:
-	  game.gameID = strToInt(id);
+	  game.gameID = game.player.id = strToInt(st.nextToken ());
 	break;
 
 	case SERVER_ID:
@@ -94,7 +94,10 @@ public class ServerConnection extends Connection implements Runnable,ConnectionC
 	break;
 				  
         case SERVER_ADD_PLAYER:
-	  game.addPlayer (new Player (st.nextToken ("\r\n"), strToInt(st.nextToken ())));
+	  {
+	    int playerID = strToInt(st.nextToken ());
+	    game.addPlayer (new Player (st.nextToken ("\r\n").trim (), playerID));
+	  }
 	break;
 	
 	case SERVER_REMOVE:
@@ -107,7 +110,17 @@ public class ServerConnection extends Connection implements Runnable,ConnectionC
 	
 	case SERVER_CLIENT_READY:
 	  {	
-	    game.setReady(strToBool(st.nextToken()));
+	    int seat = strToInt(st.nextToken());
+	    boolean ready = strToBool(st.nextToken());
+	    for (int i = 0; i < game.rules.players.size(); i++)
+	    {
+	      Player p = (Player)game.rules.players.elementAt(i);
+	      if (p.id == seat)
+	      {
+	        p.ready = ready;
+	        game.rules.gui.onPlayerReady(p, ready);
+	      }
+	    }
 	  }
 	break;
 	default:

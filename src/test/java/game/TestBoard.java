@@ -1,0 +1,124 @@
+package game;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import daldetix.Stage;
+import daldetix.StageObject;
+import gui.wt.WTGameGUI;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Frame;
+import java.io.File;
+import java.net.URL;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import wildtangent.webdriver.WT;
+
+/**
+ * The game author's part for the tests: a two-seat board game whose moves only pass the turn on.
+ * A computer seat counts its onMove calls and passes at once. Started as a page starts it; load
+ * makes a single-player game, and net makes a networked one on the same stage.
+ */
+public class TestBoard extends GameStage {
+	volatile boolean loaded;
+	Frame window;
+
+	public void load() {
+		gui = new Gui(this);
+		rules = new TestRules(gui);
+		game = new TestGame(rules, "Me", true);
+	}
+
+	public void onLoadStage(Stage stage) {
+		loaded = true;
+	}
+
+	/** A networked game of the given player on this stage, connected to the lobby server. */
+	public TestGame net(String name) {
+		return new TestGame(new TestRules(new Gui(this)), name, false);
+	}
+
+	public static TestBoard open() {
+		TestBoard board = new TestBoard();
+		board.setStub(new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return url("index.html"); }
+			public URL getCodeBase() { return url(""); }
+			public String getParameter(String name) { return name.equals("game_name") ? "Test" : null; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) {}
+		});
+		board.window = new Frame();
+		board.window.add(board);
+		board.window.setSize(640, 480);
+		board.window.setVisible(true);
+		board.start(board);
+		await(() -> board.loaded);
+		return board;
+	}
+
+	public void close() {
+		scene().stop();
+		unload();
+		window.dispose();
+	}
+
+	static URL url(String path) {
+		try { return new File(path).getAbsoluteFile().toURI().toURL(); }
+		catch (Exception e) { throw new RuntimeException(e); }
+	}
+
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	public WT scene() {
+		return ((StageObject) stage).scene;
+	}
+
+	public static class Bot extends AI {
+		public int moves;
+
+		Bot(Rules rules) { super(rules); }
+		public void run() {}
+		public void onMove() {
+			moves++;
+			rules.nextTurn();
+		}
+	}
+
+	public static class TestRules extends Rules {
+		TestRules(WTGameGUI gui) { super(gui, 2); }
+		public AI createAI() { return new Bot(this); }
+	}
+
+	public static class TestGame extends Game {
+		TestGame(Rules rules, String name, boolean single) { super(rules, name, single); }
+		public AI createAI() { return new Bot(rules); }
+	}
+
+	/** Records what the game reports; a networked game's lobby and seats all go to added. */
+	public static class Gui extends WTGameGUI {
+		public final Vector added = new Vector(), readied = new Vector();
+		public volatile int connects, ends;
+		public volatile String status;
+
+		Gui(GameStage stagehand) { super(stagehand); }
+		public void onCreateScene() {}
+		public void onConnect() { connects++; }
+		public void onEndGame() { ends++; super.onEndGame(); }
+		public void onPlayerReady(Player p, boolean ready) { readied.addElement(p.name + " " + ready); }
+		public void setStatus(String message) { status = message; super.setStatus(message); }
+
+		public void onAddPlayer(Player p) {
+			added.addElement(p);
+			if (gamePlayers.size() < players.length) super.onAddPlayer(p);
+		}
+	}
+}

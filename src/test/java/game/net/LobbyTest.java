@@ -1,0 +1,179 @@
+package game.net;
+
+import static game.TestBoard.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import game.Game;
+import game.Player;
+import game.TestBoard;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The lobby server on loopback, with games of TestBoard and plain sockets as its clients. */
+class LobbyTest {
+	static Server server;
+	static TestBoard board;
+	Vector quit = new Vector();
+
+	@BeforeAll
+	static void startServer() {
+		server = new Server();
+		new Thread(server).start();
+		board = TestBoard.open();
+	}
+
+	@AfterAll
+	static void closeBoard() {
+		board.close();
+	}
+
+	@AfterEach
+	void quitAll() throws Exception {
+		for (Object c : quit)
+			if (c instanceof Wire) ((Wire) c).send("" + ConnectionConstants.CLIENT_QUIT);
+			else connection((Game) c).quit();
+		await(() -> server.players.isEmpty());
+	}
+
+	/** A plain socket that has entered the lobby under the given name. */
+	class Wire {
+		Socket socket;
+		BufferedReader in;
+		PrintStream out;
+		String id;
+
+		Wire(String name) throws Exception {
+			int before = server.players.size();
+			socket = new Socket("localhost", ConnectionConstants.PORT);
+			socket.setSoTimeout(15000);
+			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			out = new PrintStream(socket.getOutputStream(), true);
+			id = expect("0 ").substring(2);
+			send("0 " + name);
+			await(() -> server.players.size() > before);
+			quit.addElement(this);
+		}
+
+		void send(String line) {
+			out.println(line);
+		}
+
+		/** The next line, which must start as given. */
+		String expect(String start) throws Exception {
+			String line = in.readLine();
+			assertTrue(line.startsWith(start), line);
+			return line;
+		}
+	}
+
+	Game net(String name) {
+		int before = server.players.size();
+		Game g = board.net(name);
+		await(() -> server.players.size() > before);
+		quit.addElement(g);
+		return g;
+	}
+
+	static ServerConnection connection(Game g) throws Exception {
+		Field f = Game.class.getDeclaredField("connection");
+		f.setAccessible(true);
+		return (ServerConnection) f.get(g);
+	}
+
+	static HostGame game(ClientConnection c) {
+		try {
+			Field f = ClientConnection.class.getDeclaredField("game");
+			f.setAccessible(true);
+			return (HostGame) f.get(c);
+		} catch (Exception e) { throw new RuntimeException(e); }
+	}
+
+	static Player find(Game g, String name, int id) {
+		for (Object o : g.rules.players)
+			if (((Player) o).name.equals(name) && ((Player) o).id == id) return (Player) o;
+		return null;
+	}
+
+	@Test
+	void enteringRenamingAndQuittingReachTheOthers() throws Exception {
+		Game a = net("Ann");
+		Wire b = new Wire("Bob");
+		b.expect("2 0 Ann");
+		await(() -> find(a, "Bob", 1) != null);
+		Wire c = new Wire("Cy");
+		c.expect("2 ");
+		c.expect("2 ");
+		b.expect("2 2 Cy");
+
+		c.send("10 Cyd");
+		b.expect("7 2 Cyd");
+		c.send("7");
+		b.expect("4 2");
+		quit.removeElement(c);
+		b.send("7");
+		quit.removeElement(b);
+		await(() -> find(a, "Bob", 1) == null);
+	}
+
+	@Test
+	void privateMessagesReachOneClientAndBroadcastsAllOthers() throws Exception {
+		Game a = net("Ann");
+		Wire b = new Wire("Bob");
+		Wire c = new Wire("Cy");
+		b.expect("2 0 Ann");
+		b.expect("2 2 Cy");
+		c.expect("2 ");
+		c.expect("2 ");
+
+		b.send("4 0 2 5 Ghost");
+		await(() -> find(a, "Ghost", 5) != null);
+		c.send("5 2 6 Echo");
+		b.expect(" 2 6 Echo");
+		await(() -> find(a, "Echo", 6) != null);
+	}
+
+	@Test
+	void createJoinReadyStartAndLeave() throws Exception {
+		Game a = net("Ann");
+		Game b = net("Bob");
+		ClientConnection ann = (ClientConnection) server.players.get("0");
+		ClientConnection bob = (ClientConnection) server.players.get("1");
+
+		connection(a).createGame("Checkers", 2, 0);
+		await(() -> game(ann) != null);
+		assertTrue(ann.isBusy());
+		connection(b).joinGame("0");
+		await(() -> b.gameID == 1 && find(b, "Ann", 0) != null && find(a, "Bob", 1) != null);
+		assertTrue(bob.isBusy());
+		assertEquals(0, a.gameID);
+
+		TestBoard.Gui aGui = (TestBoard.Gui) a.rules.gui, bGui = (TestBoard.Gui) b.rules.gui;
+		b.setReady(true);
+		await(() -> aGui.readied.contains("Bob true"));
+		assertTrue(find(a, "Bob", 1).ready);
+		assertTrue(bGui.readied.isEmpty());
+		assertFalse(a.isPlaying() || b.isPlaying());
+
+		a.setReady(true);
+		await(() -> a.isPlaying() && b.isPlaying());
+		assertTrue(bGui.readied.contains("Ann true"));
+		assertFalse(aGui.readied.contains("Ann true"));
+
+		connection(b).leaveGame();
+		await(() -> game(bob) == null);
+		assertFalse(bob.isBusy());
+		assertEquals(1, game(ann).players.size());
+	}
+}
