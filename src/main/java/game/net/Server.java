@@ -9,6 +9,7 @@ import java.util.Hashtable;
 public class Server implements Runnable,ConnectionConstants
 {
   Hashtable players;
+  int nextID;
   
   public Server()
   {
@@ -22,7 +23,7 @@ public class Server implements Runnable,ConnectionConstants
   
   synchronized void addConnection (Socket s)
   {
-    String id = players.size ()+"";
+    String id = nextID++ +"";
     players.remove (id);
     new ClientConnection(this, s, id);
   }
@@ -50,17 +51,17 @@ public class Server implements Runnable,ConnectionConstants
     
     Enumeration e = players.keys();
     
-    //tell the new client about every idle player
+    //tell the new client and every idle player about each other
     while(e.hasMoreElements())
     {
       ClientConnection b=(ClientConnection)players.get((String)e.nextElement());
       if (!b.isBusy ())
       {
 	cc.println (SERVER_ADD_PLAYER + " " + b.getID () + " " + b.getName ());
+	b.println (SERVER_ADD_PLAYER + " " + cc.getID() + " " + cc.getName());
       }
     }
     
-    broadcast (SERVER_ADD_PLAYER + " " + cc.getID() + " " + cc.getName());
     players.put (cc.getID(), cc);
   }
   

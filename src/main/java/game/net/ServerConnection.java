@@ -86,6 +86,9 @@ public class ServerConnection extends Connection implements Runnable,ConnectionC
       
         case SERVER_GAME_ID:
 	  game.gameID = game.player.id = strToInt(st.nextToken ());
+	  //seated: the lobby's players give way to the table's
+	  for (int i = game.rules.players.size () - 1; i >= 0; i--)
+	    if (game.rules.players.elementAt (i) != game.player) game.removePlayer ((Player)game.rules.players.elementAt (i));
 	break;
 
 	case SERVER_ID:

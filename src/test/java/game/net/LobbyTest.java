@@ -79,9 +79,9 @@ class LobbyTest {
 	}
 
 	Game net(String name) {
-		int before = server.players.size();
 		Game g = board.net(name);
-		await(() -> server.players.size() > before);
+		await(() -> server.players.get(g.serverID + "") != null
+				&& name.equals(((ClientConnection) server.players.get(g.serverID + "")).getName()));
 		quit.addElement(g);
 		return g;
 	}
@@ -109,22 +109,30 @@ class LobbyTest {
 	@Test
 	void enteringRenamingAndQuittingReachTheOthers() throws Exception {
 		Game a = net("Ann");
+		int ann = a.serverID;
 		Wire b = new Wire("Bob");
-		b.expect("2 0 Ann");
-		await(() -> find(a, "Bob", 1) != null);
+		b.expect("2 " + ann + " Ann");
+		await(() -> find(a, "Bob", Integer.parseInt(b.id)) != null);
 		Wire c = new Wire("Cy");
 		c.expect("2 ");
 		c.expect("2 ");
-		b.expect("2 2 Cy");
+		b.expect("2 " + c.id + " Cy");
 
 		c.send("10 Cyd");
-		b.expect("7 2 Cyd");
-		c.send("7");
-		b.expect("4 2");
-		quit.removeElement(c);
+		b.expect("7 " + c.id + " Cyd");
+		c.expect("7 " + c.id + " Cyd");
 		b.send("7");
+		c.expect("4 " + b.id);
 		quit.removeElement(b);
-		await(() -> find(a, "Bob", 1) == null);
+		await(() -> find(a, "Bob", Integer.parseInt(b.id)) == null);
+		Wire d = new Wire("Dee");
+		c.expect("2 " + d.id + " Dee");
+		d.expect("2 ");
+		d.expect("2 ");
+		assertFalse(d.id.equals(c.id));
+		c.send("7");
+		d.expect("4 " + c.id);
+		quit.removeElement(c);
 	}
 
 	@Test
@@ -132,12 +140,12 @@ class LobbyTest {
 		Game a = net("Ann");
 		Wire b = new Wire("Bob");
 		Wire c = new Wire("Cy");
-		b.expect("2 0 Ann");
-		b.expect("2 2 Cy");
+		b.expect("2 " + a.serverID + " Ann");
+		b.expect("2 " + c.id + " Cy");
 		c.expect("2 ");
 		c.expect("2 ");
 
-		b.send("4 0 2 5 Ghost");
+		b.send("4 " + a.serverID + " 2 5 Ghost");
 		await(() -> find(a, "Ghost", 5) != null);
 		c.send("5 2 6 Echo");
 		b.expect(" 2 6 Echo");
@@ -148,16 +156,17 @@ class LobbyTest {
 	void createJoinReadyStartAndLeave() throws Exception {
 		Game a = net("Ann");
 		Game b = net("Bob");
-		ClientConnection ann = (ClientConnection) server.players.get("0");
-		ClientConnection bob = (ClientConnection) server.players.get("1");
+		ClientConnection ann = (ClientConnection) server.players.get(a.serverID + "");
+		ClientConnection bob = (ClientConnection) server.players.get(b.serverID + "");
 
 		connection(a).createGame("Checkers", 2, 0);
 		await(() -> game(ann) != null);
 		assertTrue(ann.isBusy());
-		connection(b).joinGame("0");
+		connection(b).joinGame(a.serverID + "");
 		await(() -> b.gameID == 1 && find(b, "Ann", 0) != null && find(a, "Bob", 1) != null);
 		assertTrue(bob.isBusy());
 		assertEquals(0, a.gameID);
+		new Wire("Eve");
 
 		TestBoard.Gui aGui = (TestBoard.Gui) a.rules.gui, bGui = (TestBoard.Gui) b.rules.gui;
 		b.setReady(true);
@@ -168,6 +177,8 @@ class LobbyTest {
 
 		a.setReady(true);
 		await(() -> a.isPlaying() && b.isPlaying());
+		assertEquals(2, a.rules.players.size());
+		assertEquals(2, b.rules.players.size());
 		assertTrue(bGui.readied.contains("Ann true"));
 		assertFalse(aGui.readied.contains("Ann true"));
 
