@@ -15,6 +15,8 @@ import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import wildtangent.webdriver.WT;
+import wildtangent.webdriver.WTEvent;
+import wildtangent.webdriver.WTObject;
 
 /**
  * The game author's part for the tests: a two-seat board game whose moves only pass the turn on.
@@ -82,6 +84,10 @@ public class TestBoard extends GameStage {
 		return ((StageObject) stage).scene;
 	}
 
+	public void mouse(int type, int buttons, StageObject picked) {
+		scene().sendMouseEvent(new WTEvent(type, 10, 200, buttons, picked == null ? null : (WTObject) picked.container));
+	}
+
 	public static class Bot extends AI {
 		public int moves;
 
@@ -105,16 +111,17 @@ public class TestBoard extends GameStage {
 
 	/** Records what the game reports; a networked game's lobby and seats all go to added. */
 	public static class Gui extends WTGameGUI {
-		public final Vector added = new Vector(), readied = new Vector();
+		public final Vector added = new Vector(), readied = new Vector(), statuses = new Vector();
 		public volatile int connects, ends;
-		public volatile String status;
+		public volatile boolean texturesOn = true;
 
 		Gui(GameStage stagehand) { super(stagehand); }
 		public void onCreateScene() {}
 		public void onConnect() { connects++; }
 		public void onEndGame() { ends++; super.onEndGame(); }
 		public void onPlayerReady(Player p, boolean ready) { readied.addElement(p.name + " " + ready); }
-		public void setStatus(String message) { status = message; super.setStatus(message); }
+		public void setStatus(String message) { statuses.addElement(message); super.setStatus(message); }
+		public void setTextures(boolean on) { texturesOn = on; }
 
 		public void onAddPlayer(Player p) {
 			added.addElement(p);

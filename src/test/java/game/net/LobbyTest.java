@@ -160,7 +160,7 @@ class LobbyTest {
 		ClientConnection bob = (ClientConnection) server.players.get(b.serverID + "");
 
 		connection(a).createGame("Checkers", 2, 0);
-		await(() -> game(ann) != null);
+		await(() -> game(ann) != null && game(ann).players.size() == 1);
 		assertTrue(ann.isBusy());
 		connection(b).joinGame(a.serverID + "");
 		await(() -> b.gameID == 1 && find(b, "Ann", 0) != null && find(a, "Bob", 1) != null);
