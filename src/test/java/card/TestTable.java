@@ -1,24 +1,16 @@
 package card;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import daldetix.Stage;
 import daldetix.StageObject;
+import daldetix.TestApplet;
 import gui.wt.WTCardGUI;
 import gui.wt.WTDeck;
 import gui.wt.WTPlayer;
 import gui.wt.WTSpot;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Frame;
-import java.io.File;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import wildtangent.webdriver.WT;
-import wildtangent.webdriver.WTEvent;
-import wildtangent.webdriver.WTObject;
 
 /**
  * The game author's part for the tests: two seats and one table spot, five cards each; any card of
@@ -51,59 +43,29 @@ public class TestTable extends CardStage {
 	/** A started and loaded table; think time off, animation as given. */
 	public static TestTable start(boolean human, boolean animation) {
 		TestTable table = new TestTable(human);
-		table.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return url("index.html"); }
-			public URL getCodeBase() { return url(""); }
-			public String getParameter(String name) { return name.equals("game_name") ? "Test" : null; }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
 		table.setThink("false");
 		table.setCheat("false");
 		table.setAnimation("" + animation);
 		table.setTextures("true");
-		table.window = new Frame();
-		table.window.add(table);
-		table.window.setSize(640, 480);
-		table.window.setVisible(true);
-		table.start(table);
-		await(() -> table.loaded);
+		table.window = TestApplet.open(table, () -> table.loaded);
 		return table;
 	}
 
-	/** Stops the render loop, unloads the applet and closes its window. */
 	public void close() {
-		scene().stop();
-		unload();
-		window.dispose();
-	}
-
-	static URL url(String path) {
-		try { return new File(path).getAbsoluteFile().toURI().toURL(); }
-		catch (Exception e) { throw new RuntimeException(e); }
-	}
-
-	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
+		TestApplet.close(this, window);
 	}
 
 	/** Waits until the table has shown every queued deal, move and turn. */
 	public void idle() {
-		await(() -> gui.cardMoves.isEmpty());
+		TestApplet.await(() -> gui.cardMoves.isEmpty());
 	}
 
 	public WT scene() {
-		return ((StageObject) stage).scene;
+		return TestApplet.scene(this);
 	}
 
-	/** Hands a mouse event to the scene, as the player did. */
 	public void mouse(int type, int x, int y, int buttons, StageObject picked) {
-		scene().sendMouseEvent(new WTEvent(type, x, y, buttons, picked == null ? null : (WTObject) picked.container));
+		TestApplet.mouse(this, type, x, y, buttons, picked);
 	}
 
 	static class Bot extends CardAI {

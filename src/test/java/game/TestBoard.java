@@ -1,22 +1,14 @@
 package game;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import daldetix.Stage;
 import daldetix.StageObject;
+import daldetix.TestApplet;
 import gui.wt.WTGameGUI;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Frame;
-import java.io.File;
-import java.net.URL;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import wildtangent.webdriver.WT;
-import wildtangent.webdriver.WTEvent;
-import wildtangent.webdriver.WTObject;
 
 /**
  * The game author's part for the tests: a two-seat board game whose moves only pass the turn on.
@@ -44,48 +36,20 @@ public class TestBoard extends GameStage {
 
 	public static TestBoard open() {
 		TestBoard board = new TestBoard();
-		board.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return url("index.html"); }
-			public URL getCodeBase() { return url(""); }
-			public String getParameter(String name) { return name.equals("game_name") ? "Test" : null; }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
-		board.window = new Frame();
-		board.window.add(board);
-		board.window.setSize(640, 480);
-		board.window.setVisible(true);
-		board.start(board);
-		await(() -> board.loaded);
+		board.window = TestApplet.open(board, () -> board.loaded);
 		return board;
 	}
 
 	public void close() {
-		scene().stop();
-		unload();
-		window.dispose();
-	}
-
-	static URL url(String path) {
-		try { return new File(path).getAbsoluteFile().toURI().toURL(); }
-		catch (Exception e) { throw new RuntimeException(e); }
-	}
-
-	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
+		TestApplet.close(this, window);
 	}
 
 	public WT scene() {
-		return ((StageObject) stage).scene;
+		return TestApplet.scene(this);
 	}
 
 	public void mouse(int type, int buttons, StageObject picked) {
-		scene().sendMouseEvent(new WTEvent(type, 10, 200, buttons, picked == null ? null : (WTObject) picked.container));
+		TestApplet.mouse(this, type, 10, 200, buttons, picked);
 	}
 
 	public static class Bot extends AI {

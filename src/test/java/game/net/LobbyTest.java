@@ -1,6 +1,6 @@
 package game.net;
 
-import static game.TestBoard.await;
+import static daldetix.TestApplet.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import card.Card;
 import card.CardPlayer;
 import card.TestTable;
+import daldetix.TestApplet;
 
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
@@ -71,7 +72,7 @@ class CardTableTest {
 		table.setThink("true");
 		long begin = System.currentTimeMillis();
 		table.pass();
-		TestTable.await(() -> "Player's Turn.".equals(status()));
+		TestApplet.await(() -> "Player's Turn.".equals(status()));
 		table.idle();
 		assertTrue(System.currentTimeMillis() - begin >= 1000);
 		assertEquals("Your Turn.", status());
@@ -82,12 +83,12 @@ class CardTableTest {
 		start(false);
 		WTCard computerCard = gui.deck.getCard(((CardPlayer) table.rules.getPlayer(1)).cardAt(0));
 		table.setCheat("true");
-		TestTable.await(() -> faceUp(computerCard));
+		TestApplet.await(() -> faceUp(computerCard));
 		table.setCheat("false");
-		TestTable.await(() -> !faceUp(computerCard));
+		TestApplet.await(() -> !faceUp(computerCard));
 
 		table.setTextures("false");
-		TestTable.await(() -> gui.table.model.getColor(null)[1] == 140);
+		TestApplet.await(() -> gui.table.model.getColor(null)[1] == 140);
 		assertEquals(255, table.stage.ambient.brightness);
 
 		assertTrue(gui.players[0].pointer.blink.isPlaying());
