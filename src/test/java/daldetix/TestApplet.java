@@ -15,13 +15,16 @@ import wildtangent.webdriver.WTObject;
 
 /** Starts a test's applet as its page did, in a window of its own, and drives it on the stand-in's render loop. */
 public class TestApplet {
-	/** Starts the applet and waits until it has loaded; the window it shows in is returned. */
-	public static Frame open(DaldeTix applet, BooleanSupplier loaded) {
+	/** Starts the applet with the page's parameters, given as name, value pairs, and waits until it has loaded. */
+	public static Frame open(DaldeTix applet, BooleanSupplier loaded, String... params) {
 		applet.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return url("index.html"); }
 			public URL getCodeBase() { return url(""); }
-			public String getParameter(String name) { return name.equals("game_name") ? "Test" : null; }
+			public String getParameter(String name) {
+				for (int i = 0; i < params.length; i += 2) if (params[i].equals(name)) return params[i + 1];
+				return name.equals("game_name") ? "Test" : null;
+			}
 			public AppletContext getAppletContext() { return null; }
 			public void appletResize(int width, int height) {}
 		});

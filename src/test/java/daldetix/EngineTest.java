@@ -1,0 +1,224 @@
+package daldetix;
+
+import static daldetix.TestApplet.await;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import netscape.javascript.JSObject;
+
+import org.junit.jupiter.api.Test;
+
+import wildtangent.webdriver.WT;
+import wildtangent.webdriver.WTBitmap;
+import wildtangent.webdriver.WTContainer;
+import wildtangent.webdriver.WTEvent;
+
+import daldetix.action.Action;
+
+/** The engine's jobs, run from DaldeTix.start on the stand-ins: load, actions, props, mouse and keyboard. */
+class EngineTest {
+	/** The game author's part: a model and a waited-for bitmap queued in load. */
+	static class Applet extends DaldeTix {
+		volatile int loads, blocks, stageLoads, eggs, exits;
+		String bitmapPath = "images/missing.gif";
+		Prop model;
+		WTBitmap bitmap;
+
+		public void load() {
+			loads++;
+			model = stage.createModel("models/missing.wt");
+			stage.addLoadListener(stage, (wildtangent.webdriver.WTObject) model.getModel());
+			bitmap = stage.createBitmap(bitmapPath, true);
+		}
+		public void block() { blocks++; }
+		public void onLoadStage(Stage s) { stageLoads++; }
+		public void onEasterEgg() { eggs++; }
+		public void onExitFullscreen() { exits++; }
+	}
+
+	/** A page that records the calls it is asked to make. */
+	static class Page extends JSObject {
+		final List<String> calls = new ArrayList<>();
+		public Object call(String function, Object[] args) { synchronized (calls) { calls.add(function + " " + args[0]); } return null; }
+	}
+
+	static void run(Applet applet, Runnable r) {
+		synchronized (TestApplet.scene(applet).lock) { r.run(); }
+	}
+
+	@Test
+	void startLoadsWithTheLoadingBarThenRestoresTheFrameCapAndUnloadsOnce() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0, "loading_bar", "10,20,92,8", "loading_bar_color", "255,0,0");
+		Stage stage = applet.stage;
+		WT scene = TestApplet.scene(applet);
+		assertEquals(1, applet.loads);
+		assertEquals(0, applet.blocks);
+		assertTrue(applet.model.isLoaded() && applet.bitmap.isLoaded());
+		assertFalse(stage.loadingScreen.isVisible());
+		assertEquals(30f, scene.getMaxFramesPerSecond());
+		assertEquals("Netscape", DaldeTix.BrowserName);
+		assertEquals(new java.awt.Color(255, 255, 255), applet.getBackground());
+		daldetix.gui.WTFrame bar = (daldetix.gui.WTFrame) ((daldetix.gui.WTFrame) stage.loadingScreen.children.elementAt(0)).children.elementAt(0);
+		assertEquals(0xffff0000, bar.getBitmap().getPixel(0, 0));
+		assertEquals(90, bar.getWidth());
+		scene.stop();
+		applet.unload();
+		assertNull(stage.loadingScreen);
+		assertNull(DaldeTix.HostPage);
+		applet.unload();
+		window.dispose();
+	}
+
+	@Test
+	void aBlockedBrowserGetsBlockInsteadOfLoad() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0, "browser_block", "MSIE 4.0,Netscape " + "Java");
+		assertEquals(0, applet.loads);
+		assertEquals(1, applet.blocks);
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void aPngHandedBackWithError5IsDecodedByABitmapWatcher() throws Exception {
+		File png = File.createTempFile("watched", ".png");
+		png.deleteOnExit();
+		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(2, 1, 0x00ff00);
+		ImageIO.write(image, "png", png);
+		Applet applet = new Applet();
+		applet.bitmapPath = png.getPath();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		WTBitmap decoded = ((BitmapWatcher) applet.stage.watchers.elementAt(0)).getBitmap();
+		assertEquals(4, decoded.getWidth());
+		assertEquals(0xff00ff00, decoded.getPixel(2, 1));
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void actionsMadeByNameRunOnTheRenderLoop() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		Stage stage = applet.stage;
+		Prop box = stage.createBox();
+		WTContainer group = (WTContainer) box.getGroup();
+		Action move = stage.createAction("Move3D", box), scale = stage.createAction("Scale3D", box);
+		assertNull(stage.createAction("NoSuchAction", box));
+		run(applet, () -> {
+			move.setFrom(0, 0, 0);
+			move.setTo(2, 4, 6);
+			move.duration = 100;
+			move.delay = 100;
+			move.setOnStop(scale);
+			scale.setFrom(1);
+			scale.setTo(3);
+			scale.duration = 50;
+			move.play();
+		});
+		await(() -> !move.isPlaying() && !scale.isPlaying());
+		assertEquals(6f, group.getPosition().getZ(), 1e-4);
+		assertEquals(3f, group.getScale().getX(), 1e-4);
+
+		Action bounce = stage.createAction("Move3D", box);
+		run(applet, () -> {
+			bounce.setProperties(new Vector3D(0, 0, 0), new Vector3D(10, 0, 0), 100, 0, 0, 1, true);
+			bounce.play();
+		});
+		await(() -> !bounce.isPlaying() && !bounce.status.equals("bouncing") && !bounce.status.equals("repeating"));
+		assertEquals(0f, group.getPosition().getX(), 1e-4);
+
+		Action paused = stage.createAction("Move3D", box);
+		run(applet, () -> {
+			paused.setProperties(new Vector3D(0, 0, 0), new Vector3D(0, 10, 0), 400, 0, 0, 0, false);
+			paused.play();
+		});
+		await(() -> group.getPosition().getY() > 0);
+		run(applet, paused::pause);
+		float y = group.getPosition().getY();
+		applet.stage.sleep(100);
+		assertEquals(y, group.getPosition().getY());
+		run(applet, paused::resume);
+		await(() -> !paused.isPlaying());
+		assertEquals(10f, group.getPosition().getY(), 1e-4);
+		run(applet, () -> { paused.setFrom(0, 0, 0); paused.setTo(0, 10, 0); paused.play(false); });
+		await(() -> !paused.isPlaying());
+		assertEquals(0f, group.getPosition().getY(), 1e-4);
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void draggingAPickedPropRotatesMovesOrZoomsItAndReleasingRestoresItsSpin() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		Page page = new Page();
+		DaldeTix.HostPage = page;
+		Stage stage = applet.stage;
+		Prop box = stage.createBox();
+		box.setPosition(0, 0, 5);
+		box.setConstantRotation(0, 1, 0, 30);
+		WTContainer group = (WTContainer) box.getGroup();
+
+		TestApplet.mouse(applet, 6, 10, 200, 1, box);
+		assertEquals(0f, group.getConstantRotation().getAngle());
+		TestApplet.mouse(applet, 6, 20, 200, 1, box);
+		assertNotEquals(0f, group.getOrientation().getAngle(), 1e-3);
+		TestApplet.mouse(applet, 3, 20, 200, 0, box);
+		assertEquals(30f, group.getConstantRotation().getAngle());
+
+		TestApplet.mouse(applet, 9, 320, 240, 1, box);
+		java.awt.Point p = box.getPosition2d();
+		assertEquals(320, p.x, 2);
+		assertEquals(240, p.y, 2);
+		TestApplet.mouse(applet, 3, 320, 240, 0, box);
+
+		float distance = box.getDistanceToCamera();
+		TestApplet.mouse(applet, 12, 10, 200, 1, box);
+		TestApplet.mouse(applet, 12, 20, 190, 1, box);
+		assertTrue(box.getDistanceToCamera() < distance);
+		TestApplet.mouse(applet, 3, 20, 190, 0, box);
+
+		box.setHREF("http://example.invalid/page.html", "_blank");
+		TestApplet.mouse(applet, 6, 10, 200, 1, box);
+		TestApplet.mouse(applet, 7, 10, 200, 0, box);
+		await(() -> { synchronized (page.calls) { return page.calls.contains("loadPage http://example.invalid/page.html"); } });
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void keysCallTheEasterEggToggleTheFpsTextAndLeaveFullscreen() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		Stage stage = applet.stage;
+		WT scene = TestApplet.scene(applet);
+		scene.sendKeyboardEvent(new WTEvent(17, 1));
+		scene.sendKeyboardEvent(new WTEvent(16, 1));
+		for (int key : new int[] {89, 75, 87}) scene.sendKeyboardEvent(new WTEvent(key, 0));
+		assertEquals(1, applet.eggs);
+		scene.sendKeyboardEvent(new WTEvent(70, 0));
+		assertTrue(((daldetix.gui.WTFrame) fps(stage)).isVisible());
+		scene.sendKeyboardEvent(new WTEvent(70, 0));
+		assertFalse(((daldetix.gui.WTFrame) fps(stage)).isVisible());
+
+		assertTrue(stage.fullscreen(800, 600));
+		assertEquals(800, stage.camera.viewRect.width);
+		scene.sendKeyboardEvent(new WTEvent(27, 1));
+		assertEquals(1, applet.exits);
+		assertEquals(applet.getWidth(), stage.camera.viewRect.width);
+		TestApplet.close(applet, window);
+	}
+
+	static Object fps(Stage stage) {
+		try {
+			java.lang.reflect.Field f = Stage.class.getDeclaredField("fps");
+			f.setAccessible(true);
+			return f.get(stage);
+		} catch (Exception e) { throw new RuntimeException(e); }
+	}
+}
