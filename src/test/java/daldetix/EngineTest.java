@@ -47,6 +47,7 @@ class EngineTest {
 	static class Page extends JSObject {
 		final List<String> calls = new ArrayList<>();
 		public Object call(String function, Object[] args) { synchronized (calls) { calls.add(function + " " + args[0]); } return null; }
+		public Object eval(String script) { synchronized (calls) { calls.add(script); } return null; }
 	}
 
 	static void run(Applet applet, Runnable r) {
@@ -202,9 +203,9 @@ class EngineTest {
 		for (int key : new int[] {89, 75, 87}) scene.sendKeyboardEvent(new WTEvent(key, 0));
 		assertEquals(1, applet.eggs);
 		scene.sendKeyboardEvent(new WTEvent(70, 0));
-		assertTrue(((daldetix.gui.WTFrame) fps(stage)).isVisible());
+		assertTrue(((daldetix.gui.WTFrame) field(stage, "fps")).isVisible());
 		scene.sendKeyboardEvent(new WTEvent(70, 0));
-		assertFalse(((daldetix.gui.WTFrame) fps(stage)).isVisible());
+		assertFalse(((daldetix.gui.WTFrame) field(stage, "fps")).isVisible());
 
 		assertTrue(stage.fullscreen(800, 600));
 		assertEquals(800, stage.camera.viewRect.width);
@@ -214,9 +215,117 @@ class EngineTest {
 		TestApplet.close(applet, window);
 	}
 
-	static Object fps(Stage stage) {
+	@Test
+	void propsCameraFogAndBackgroundKeepWhatTheyAreSet() throws Exception {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		Stage stage = applet.stage;
+		Camera camera = stage.camera;
+		Prop box = stage.createBox();
+		box.setPosition(1, 2, 8);
+		box.spin();
+		assertEquals(30f, ((WTContainer) box.getGroup()).getConstantRotation().getAngle());
+		box.spin(3, 10);
+		assertEquals(-10f, ((WTContainer) box.getGroup()).getConstantRotation().getAngle());
+
+		camera.lookAt(box, false);
+		assertEquals(8f, ((WTContainer) camera.lookAtGroup).getAbsolutePosition().getZ(), 1e-4);
+		camera.orbit(0, 1, 0, 90);
+		assertEquals(90f, ((WTContainer) camera.group).getOrientation().getAngle(), 1e-3);
+		camera.setFOV(40);
+		assertEquals(40f, camera.camera.getFieldOfView());
+
+		Prop patch = stage.createPatch(4, 2, 2, 1), plane = stage.createPlane();
+		assertEquals(90f, Math.abs(((WTContainer) ((StageObject) patch).container).getOrientation().getAngle()), 1e-3);
+		assertNotNull(plane.getModel());
+		Prop picture = stage.createBitmap3D("images/missing.gif");
+		assertSame(picture.getBitmap(), picture.getModel().getTexture(null));
+		assertEquals(180f, ((WTContainer) ((StageObject) picture).container).getOrientation().getAngle(), 1e-3);
+		WTBitmap texture = stage.createBitmap(4, 4);
+		plane.setTexture(texture);
+		assertSame(texture, plane.getModel().getTexture(null));
+
+		stage.enableFog(true);
+		assertTrue(stage.stage.getFogEnabled());
+		stage.enableFog(false);
+		assertFalse(stage.stage.getFogEnabled());
+		stage.setBackground("images/missing.gif");
+		assertEquals(stage.getWidth(), ((daldetix.gui.WTFrame) field(stage, "background")).getWidth());
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void aLocalPageIsReadIntoItsTagsAndAttributes() throws Exception {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		File html = File.createTempFile("page", ".html");
+		html.deleteOnExit();
+		java.nio.file.Files.writeString(html.toPath(), "<html><body><A HREF='http://x.example/a b' target=_top>one</a><img src=\"ad.gif\" border = 0 ISMAP><a href=two.html></a></body></html>");
+		daldetix.html.HTMLPage page = new daldetix.html.HTMLPage(applet.stage, html.getPath());
+		await(() -> !page.isLoading());
+		assertEquals(2, page.getTags("A").length);
+		assertEquals("http://x.example/a b", page.getTag("a", 0).getAttribute("href"));
+		assertEquals("_top", page.getTag("a", 0).getAttribute("TARGET"));
+		assertEquals("two.html", page.getTag("a", 1).getAttribute("href"));
+		assertEquals("ad.gif", page.getTag("img", 0).getAttribute("src"));
+		assertEquals("0", page.getTag("img", 0).getAttribute("border"));
+		assertEquals("true", page.getTag("img", 0).getAttribute("ismap"));
+		assertNull(page.getTag("a", 2));
+		assertNull(page.getTags("table"));
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void utilResolvesUrlsAndQueriesAndAsksThePageForAlertTitleAndStatus() throws Exception {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		assertEquals(new java.net.URL(applet.getDocumentBase(), "img/a.png"), Util.getURL(applet, "img/a.png"));
+		assertEquals("http://x.example/b", Util.getURL(applet, "http://x.example/b").toString());
+		assertNull(Util.getURL(applet, "nosuch://x"));
+		assertEquals("2", Util.getQueryValue("a=1&b=2&c=3", "b"));
+		assertEquals("3", Util.getQueryValue("a=1&b=2&c=3", "c"));
+		assertEquals("../images/a.png", Util.getRelativeLocalPath(new java.net.URL("file:/C:/site/games/"), "C:\\site\\images\\a.png"));
+		assertEquals("sub/a.png", Util.getRelativeLocalPath(new java.net.URL("file:/C:/site/"), "C:\\site\\sub\\a.png"));
+		Page page = new Page();
+		DaldeTix.HostPage = page;
+		Util.alert("it's");
+		Util.title("T");
+		Util.status("S");
+		assertEquals(List.of("alert('it\\'s');", "document.title='T'", "self.status='S';"), page.calls);
+		TestApplet.close(applet, window);
+	}
+
+	@Test
+	void phoneHomeSendsUsageFromAWebPageAndNothingFromAFilePage() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0, "product", "P");
+		Stage stage = applet.stage;
+		WT scene = stage.scene;
+		wildtangent.webdriver.RecordingScene recorder = new wildtangent.webdriver.RecordingScene();
+		stage.scene = recorder;
+		stage.phoneHome(5);
+		assertEquals(List.of(), recorder.paths);
+		stage.phoneHome("P", "1", 10, "15");
+		assertEquals(List.of(), recorder.paths);
+		applet.setStub(new java.applet.AppletStub() {
+			public boolean isActive() { return true; }
+			public java.net.URL getDocumentBase() { try { return new java.net.URL("http://games.example/index.html"); } catch (Exception e) { throw new RuntimeException(e); } }
+			public java.net.URL getCodeBase() { return getDocumentBase(); }
+			public String getParameter(String name) { return name.equals("product") ? "P" : null; }
+			public java.applet.AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) {}
+		});
+		stage.phoneHome(10, "15");
+		assertEquals(1, recorder.paths.size());
+		assertTrue(recorder.paths.get(0).startsWith("http://tracking.example/tracking/counter.php3?referer_url=http://games.example/index.html&product=P&version=null&"));
+		assertTrue(recorder.paths.get(0).endsWith("&data_key=10&data_value=15"));
+		stage.scene = scene;
+		TestApplet.close(applet, window);
+	}
+
+	static Object field(Stage stage, String name) {
 		try {
-			java.lang.reflect.Field f = Stage.class.getDeclaredField("fps");
+			java.lang.reflect.Field f = Stage.class.getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(stage);
 		} catch (Exception e) { throw new RuntimeException(e); }

@@ -54,8 +54,8 @@ public class Tag extends Hashtable {
                             state = INQUOTE;
                             continue;
                         default:
-                            // No separator goes before '=', so "a =b" is rebuilt as "a=b".
-                            if (currentChar != '=')
+                            // No separator goes before or after '=', so "a = b" is rebuilt as "a=b".
+                            if (currentChar != '=' && !currentText.endsWith("="))
                                 currentText += SEPERATOR;
                             currentText += currentChar;
                             state = TEXT;
