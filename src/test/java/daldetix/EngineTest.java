@@ -21,6 +21,7 @@ import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
 
 import daldetix.action.Action;
+import daldetix.action.Sequence3D;
 
 /** The engine's jobs, run from DaldeTix.start on the stand-ins: load, actions, props, mouse and keyboard. */
 class EngineTest {
@@ -151,6 +152,51 @@ class EngineTest {
 		run(applet, () -> { paused.setFrom(0, 0, 0); paused.setTo(0, 10, 0); paused.play(false); });
 		await(() -> !paused.isPlaying());
 		assertEquals(0f, group.getPosition().getY(), 1e-4);
+		TestApplet.close(applet, window);
+	}
+
+	/** Plays an action made by name from one vector to another and waits for it to stop. */
+	static Action played(Applet applet, String name, Prop target, Vector3D from, Vector3D to) {
+		Action action = applet.stage.createAction(name, target);
+		run(applet, () -> { action.setFrom(from); action.setTo(to); action.duration = 60; action.play(); });
+		await(() -> !action.isPlaying());
+		return action;
+	}
+
+	@Test
+	void eachActionByNameEndsWhereItWasSent() {
+		Applet applet = new Applet();
+		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
+		Prop box = applet.stage.createBox();
+		WTContainer group = (WTContainer) box.getGroup();
+		played(applet, "MoveAbs3D", box, new Vector3D(0, 0, 0), new Vector3D(1, 2, 3));
+		assertEquals(3f, group.getAbsolutePosition().getZ(), 1e-4);
+		played(applet, "Rotate3D", box, new Vector3D(0, 1, 0, 0), new Vector3D(0, 1, 0, 90));
+		assertEquals(90f, group.getOrientation().getAngle(), 1e-3);
+		played(applet, "Orientate3D", box, new Vector3D(0, 0, 1, 0, 1, 0), new Vector3D(1, 0, 0, 0, 1, 0));
+		assertEquals(1f, group.getOrientationVector().getX(), 1e-4);
+		played(applet, "Fade3D", box, new Vector3D(100), new Vector3D(40));
+		assertEquals(40, box.getModel().getOpacity());
+		played(applet, "Curve3D", box, new Vector3D(0, 0, 0), new Vector3D(2, 0, 0));
+		assertEquals(2f, group.getPosition().getX(), 1e-4);
+		assertEquals(0f, group.getPosition().getY(), 1e-4);
+		played(applet, "Jump3D", box, new Vector3D(0, 0, 0), new Vector3D(0, 0, 4));
+		assertEquals(4f, group.getPosition().getZ(), 1e-4);
+		played(applet, "Fog3D", box, new Vector3D(5, 40, 1), new Vector3D(10, 50, 1));
+		assertTrue(applet.stage.stage.getFogEnabled());
+
+		Sequence3D sequence = (Sequence3D) applet.stage.createAction("Sequence3D", box);
+		Action first = applet.stage.createAction("Move3D"), second = applet.stage.createAction("Move3D");
+		first.setFrom(0, 0, 0);
+		first.setTo(1, 0, 0);
+		second.setFrom(1, 0, 0);
+		second.setTo(1, 5, 0);
+		first.duration = second.duration = 60;
+		sequence.add(first);
+		sequence.add(second);
+		run(applet, sequence::play);
+		await(() -> !sequence.isPlaying());
+		assertEquals(5f, group.getPosition().getY(), 1e-4);
 		TestApplet.close(applet, window);
 	}
 
