@@ -156,11 +156,10 @@ class EngineTest {
 	}
 
 	/** Plays an action made by name from one vector to another and waits for it to stop. */
-	static Action played(Applet applet, String name, Prop target, Vector3D from, Vector3D to) {
+	static void played(Applet applet, String name, Prop target, Vector3D from, Vector3D to) {
 		Action action = applet.stage.createAction(name, target);
 		run(applet, () -> { action.setFrom(from); action.setTo(to); action.duration = 60; action.play(); });
 		await(() -> !action.isPlaying());
-		return action;
 	}
 
 	@Test
@@ -342,7 +341,7 @@ class EngineTest {
 	}
 
 	@Test
-	void phoneHomeSendsUsageFromAWebPageAndNothingFromAFilePage() {
+	void phoneHomeSendsUsageFromAWebPageAndNothingFromAFilePage() throws Exception {
 		Applet applet = new Applet();
 		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0, "product", "P");
 		Stage stage = applet.stage;
@@ -353,14 +352,7 @@ class EngineTest {
 		assertEquals(List.of(), recorder.paths);
 		stage.phoneHome("P", "1", 10, "15");
 		assertEquals(List.of(), recorder.paths);
-		applet.setStub(new java.applet.AppletStub() {
-			public boolean isActive() { return true; }
-			public java.net.URL getDocumentBase() { try { return new java.net.URL("http://games.example/index.html"); } catch (Exception e) { throw new RuntimeException(e); } }
-			public java.net.URL getCodeBase() { return getDocumentBase(); }
-			public String getParameter(String name) { return name.equals("product") ? "P" : null; }
-			public java.applet.AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
+		applet.setStub(TestApplet.stub(new java.net.URL("http://games.example/"), "product", "P"));
 		stage.phoneHome(10, "15");
 		assertEquals(1, recorder.paths.size());
 		assertTrue(recorder.paths.get(0).startsWith("http://tracking.example/tracking/counter.php3?referer_url=http://games.example/index.html&product=P&version=null&"));

@@ -17,17 +17,7 @@ import wildtangent.webdriver.WTObject;
 public class TestApplet {
 	/** Starts the applet with the page's parameters, given as name, value pairs, and waits until it has loaded. */
 	public static Frame open(DaldeTix applet, BooleanSupplier loaded, String... params) {
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return url("index.html"); }
-			public URL getCodeBase() { return url(""); }
-			public String getParameter(String name) {
-				for (int i = 0; i < params.length; i += 2) if (params[i].equals(name)) return params[i + 1];
-				return name.equals("game_name") ? "Test" : null;
-			}
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
+		applet.setStub(stub(url(""), params));
 		Frame window = new Frame();
 		window.add(applet);
 		window.setSize(640, 480);
@@ -35,6 +25,24 @@ public class TestApplet {
 		applet.start(applet);
 		await(loaded);
 		return window;
+	}
+
+	/** A page at base/index.html with the given parameters, as name, value pairs. */
+	public static AppletStub stub(URL base, String... params) {
+		return new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() {
+				try { return new URL(base, "index.html"); }
+				catch (Exception e) { throw new RuntimeException(e); }
+			}
+			public URL getCodeBase() { return base; }
+			public String getParameter(String name) {
+				for (int i = 0; i < params.length; i += 2) if (params[i].equals(name)) return params[i + 1];
+				return name.equals("game_name") ? "Test" : null;
+			}
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) {}
+		};
 	}
 
 	/** Stops the render loop, unloads the applet and closes its window. */
