@@ -139,13 +139,16 @@ public abstract class CardRules implements CardConstants {
 		gui.onRemovePlayer( spots[getPlayerID(playerID)] );
 		playing.removeElement(getPlayerID(playerID) + "");
 		// When a game is running and players remain, the seat and its cards are handed to that
-		// index's AI and announced again through addPlayer; otherwise the game ends.
+		// index's AI and announced again through addPlayer, and the AI starts the turn if the
+		// seat held it; otherwise the game ends.
 		if (playingGame) {
 			if (playing.size() > 0) {
 				
 				AI[playerID].addAll(spots[getPlayerID(playerID)]);
 				spots[getPlayerID(playerID)] = AI[playerID];
 				addPlayer(playerID, spots[getPlayerID(playerID)].getName());
+				if (playerID == currentPlayer)
+					startTurn();
 			}  else {
 				endGame();
 			}

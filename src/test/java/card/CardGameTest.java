@@ -77,16 +77,13 @@ class CardGameTest {
 		table = TestTable.start(true, false);
 		CardRules rules = table.rules;
 		table.startGame();
-		rules.removePlayer(0);
+		assertEquals(0, rules.currentPlayer);
+		rules.removePlayer(0); // on its own turn: the computer taking the seat plays it
 		CardSpot seat = rules.getPlayer(0);
 		assertTrue(seat instanceof CardAI);
-		assertEquals(5, seat.size());
 		assertEquals(rules.getPlayerID(0), seat.getID());
 		assertEquals("Spot 1", rules.getCardSpot(0).getName());
-		assertTrue(rules.isPlaying());
-
-		rules.pass((CardPlayer) seat); // now two computers play the game out
-		assertFalse(rules.isPlaying());
+		assertFalse(rules.isPlaying()); // two computers played the game out
 		assertEquals(1, table.hands);
 	}
 
