@@ -18,7 +18,7 @@ public abstract class Game
 	
 	public void stop()
 	{
-		if(playing)
+		if(isPlaying())
 		{
 			playing=false;
 			if(connection!=null)connection.quit();
@@ -68,7 +68,7 @@ public abstract class Game
   }
 	public boolean setReady(boolean b)
 	{
-		if(!playing)
+		if(!isPlaying())
 		{
   		if(!singlePlayer)connection.setReady(b);
   		player.ready=b;
@@ -78,11 +78,12 @@ public abstract class Game
 	}
 	public boolean isPlaying()
 	{
-		return playing;
+		// The rules end a won game themselves, through Rules.stop
+		return playing&&rules.playingGame;
 	}
 	public void start()
 	{
-		if(!playing)if(rules.start())playing=true;
+		if(!isPlaying())if(rules.start())playing=true;
 	}
   public void addPlayer(Player p)
   {

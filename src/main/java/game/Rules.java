@@ -48,9 +48,12 @@ public abstract class Rules
 
 	public void removePlayer(Player pl)
 	{
+		boolean turn=playingGame&&players.indexOf(pl)==currentPlayer;
 		players.removeElement(pl);
     gui.onRemovePlayer(pl);
     if(playingGame)if(players.size()>0)addPlayer(createAI());else stop();
+    // a player that leaves on its turn hands that turn on to whoever now holds its index
+    if(turn&&playingGame){currentPlayer--;nextTurn();}
 	}
 	public void removePlayer(int id)
 	{

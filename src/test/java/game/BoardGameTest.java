@@ -56,13 +56,14 @@ class BoardGameTest {
 		await(() -> gui.statuses.size() == 3);
 		assertEquals("Processing Computer Move.", gui.statuses.elementAt(1));
 
+		rules.currentPlayer = 1; // the computer is thinking over its move when it leaves
 		game.removePlayer(bot);
 		assertEquals(2, rules.players.size());
 		TestBoard.Bot heir = (TestBoard.Bot) rules.players.elementAt(1);
 		assertNotSame(bot, heir);
 		assertSame(gui.players[1], gui.gamePlayers.get(heir));
-		rules.nextTurn();
-		assertEquals(1, heir.moves);
+		assertEquals(1, heir.moves); // its replacement took that turn
+		assertSame(game.player, rules.getCurrentPlayer());
 
 		assertTrue(board.stopGame());
 		assertFalse(game.isPlaying() || rules.playingGame);

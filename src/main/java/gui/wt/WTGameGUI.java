@@ -250,6 +250,8 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 
 	public void onStart() 
 	{
+		//a game that ended since the last frame ends now, so its end can't clear this game's first turn
+		if (this.endFUCKINGGAME) this.onRenderEvent(null);
 		//make it so the start button can't be pressed
 		((FrameButton)controlBox.start).setLocked(true);
 		//get rid of information from the previous game so it doesn't interfere with this game
@@ -262,9 +264,12 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		//loop through the players and turn off their arrows' blinking
 		for (int i = 0 ; i < this.players.length ; ++i)
 			this.players[i].pointer.setBlink(false);
+		//a new game can be started again
+		((FrameButton)controlBox.start).setLocked(false);
 	}
 	/**
-	 * Only sets a flag; the ad-view report and onEndGame run on the next render callback.
+	 * Only sets a flag; the ad-view report and onEndGame run on the next render callback, or in
+	 * onStart if a new game starts first.
 	 */
 	public void endTheFUCKINGGAME ()
 	{

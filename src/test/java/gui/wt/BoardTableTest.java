@@ -8,9 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import daldetix.Prop;
+import daldetix.TestApplet;
 import game.GameStage;
 import game.TestBoard;
 import unnamed.CheckerSquare;
+
+import java.awt.Point;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -82,6 +85,32 @@ class BoardTableTest {
 		board.mouse(6, 1, null);
 		assertFalse(gui.table.snapBack.isPlaying());
 		board.mouse(7, 0, null);
+	}
+
+	@Test
+	void newGameAfterAWonGameOrMidGameShowsItsFirstTurn() {
+		TestBoard.Gui gui = (TestBoard.Gui) BoardTableTest.gui;
+		board.newGame();
+		await(() -> gui.statuses.contains("Your Turn."));
+		int ends = gui.ends;
+		board.rules.stop(); // the rules end a won game
+		assertFalse(board.stopGame());
+		await(() -> gui.ends == ends + 1);
+
+		gui.statuses.clear();
+		Point at = gui.controlBox.start.getAbsolutePosition();
+		TestApplet.mouse(board, 3, at.x + 2, at.y + 2, 0, null);
+		TestApplet.mouse(board, 6, at.x + 2, at.y + 2, 1, null);
+		TestApplet.mouse(board, 7, at.x + 2, at.y + 2, 0, null); // New Game is pressed
+		assertTrue(board.game.isPlaying());
+		await(() -> gui.statuses.contains("Your Turn.") && gui.players[0].pointer.blink.isPlaying());
+
+		gui.statuses.clear();
+		board.newGame(); // mid-game
+		assertTrue(board.game.isPlaying());
+		await(() -> gui.statuses.contains("Your Turn.") && gui.ends == ends + 2);
+		assertTrue(gui.players[0].pointer.blink.isPlaying());
+		board.stopGame();
 	}
 
 	@Test
