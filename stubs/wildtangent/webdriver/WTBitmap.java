@@ -45,17 +45,20 @@ public class WTBitmap extends WTObject {
     public void setTextHeight(int height) { textHeight = height; }
     public void setTextBold(int bold) { textBold = bold != 0; }
 
-    /** Draws the text with its top left corner at x, y. */
+    /** Draws the text with its top left corner at x, y; each "\n" starts a new line 12 pixels lower. */
     public void drawText(int x, int y, String text) {
         Graphics2D g = image.createGraphics();
         g.setFont(new Font(textFace, textBold ? Font.BOLD : Font.PLAIN, Math.max(1, textHeight)));
         java.awt.FontMetrics m = g.getFontMetrics();
-        if (textBkColor != null) {
-            g.setColor(textBkColor);
-            g.fillRect(x, y, m.stringWidth(text), m.getHeight());
+        for (String line : text.split("\n")) {
+            if (textBkColor != null) {
+                g.setColor(textBkColor);
+                g.fillRect(x, y, m.stringWidth(line), m.getHeight());
+            }
+            g.setColor(textColor);
+            g.drawString(line, x, y + m.getAscent());
+            y += 12;
         }
-        g.setColor(textColor);
-        g.drawString(text, x, y + m.getAscent());
         g.dispose();
     }
 

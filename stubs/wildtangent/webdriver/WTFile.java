@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 public class WTFile extends WTObject {
     byte[] data = new byte[0];
     int pos;
+    boolean ended;
 
     public byte[] readAll() { byte[] rest = java.util.Arrays.copyOfRange(data, pos, data.length); pos = data.length; return rest; }
 
@@ -17,7 +18,9 @@ public class WTFile extends WTObject {
         return s;
     }
 
+    /** Past the last line it gives null, and only then is the file at its end. */
     public String readLine() {
+        if (ended = pos >= data.length) return null;
         int end = pos;
         while (end < data.length && data[end] != '\n') end++;
         String s = new String(data, pos, end - pos, StandardCharsets.ISO_8859_1);
@@ -25,5 +28,5 @@ public class WTFile extends WTObject {
         return s.endsWith("\r") ? s.substring(0, s.length() - 1) : s;
     }
 
-    public boolean eof() { return pos >= data.length; }
+    public boolean eof() { return ended; }
 }

@@ -7,10 +7,18 @@ import java.util.List;
 public class WTGroup extends WTContainer {
     final List<WTContainer> children = new ArrayList<>();
 
+    /** A child moved here from another group keeps its place and turn in the world; one added to its first group keeps its own coordinates. */
     public void addObject(WTContainer child) {
-        if (child.parent instanceof WTGroup) ((WTGroup) child.parent).children.remove(child);
+        WTContainer from = child.parent;
+        WTVector3D at = child.getAbsolutePosition();
+        float[] turn = child.absoluteRotation();
+        if (from instanceof WTGroup) ((WTGroup) from).children.remove(child);
         child.parent = this;
         children.add(child);
+        if (from instanceof WTGroup && from != this) {
+            child.setAbsolutePosition(at.x, at.y, at.z);
+            child.rot = multiply(transpose(absoluteRotation()), turn);
+        }
     }
 
     public void removeObject(WTContainer child) {

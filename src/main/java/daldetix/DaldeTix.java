@@ -192,6 +192,8 @@ public abstract class DaldeTix extends Applet implements WTEventCallback, StageC
 		stage.addOnLoad(this);
 		stage.setOnRender(this);
 		stage.setOnMouse(this);
+		stage.setOnKeyboard(this);
+		stage.setOnResize(this);
 		
 		// setStage and load the canvas.
 		

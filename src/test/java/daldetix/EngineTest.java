@@ -19,6 +19,7 @@ import wildtangent.webdriver.WT;
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
+import wildtangent.webdriver.WTVector3D;
 
 import daldetix.action.Action;
 import daldetix.action.Sequence3D;
@@ -27,7 +28,7 @@ import daldetix.action.Sequence3D;
 class EngineTest {
 	/** The game author's part: a model and a waited-for bitmap queued in load. */
 	static class Applet extends DaldeTix {
-		volatile int loads, blocks, stageLoads, eggs, exits;
+		volatile int loads, blocks, stageLoads, eggs, exits, keys, resizes;
 		String bitmapPath = "images/missing.gif";
 		Prop model;
 		WTBitmap bitmap;
@@ -42,6 +43,8 @@ class EngineTest {
 		public void onLoadStage(Stage s) { stageLoads++; }
 		public void onEasterEgg() { eggs++; }
 		public void onExitFullscreen() { exits++; }
+		public void onKeyboardEvent(WTEvent event) { keys++; }
+		public void onResizeStage(Stage s) { resizes++; }
 	}
 
 	/** A page that records the calls it is asked to make. */
@@ -218,17 +221,20 @@ class EngineTest {
 		TestApplet.mouse(applet, 3, 20, 200, 0, box);
 		assertEquals(30f, group.getConstantRotation().getAngle());
 
-		TestApplet.mouse(applet, 9, 320, 240, 1, box);
-		java.awt.Point p = box.getPosition2d();
-		assertEquals(320, p.x, 2);
-		assertEquals(240, p.y, 2);
-		TestApplet.mouse(applet, 3, 320, 240, 0, box);
-
 		float distance = box.getDistanceToCamera();
+		TestApplet.mouse(applet, 9, 400, 300, 1, box);
+		// along the pixel's direction as setPosition2d works it out, at the same distance
+		float side = Math.max(stage.getWidth(), stage.getHeight());
+		WTVector3D at = group.getAbsolutePosition(), eye = ((WTContainer) stage.camera.camera).getAbsolutePosition();
+		assertEquals((400 - stage.getWidth() / 2) / side, (at.getX() - eye.getX()) / (at.getZ() - eye.getZ()), 1e-3);
+		assertEquals((stage.getHeight() / 2 - 300) / side, (at.getY() - eye.getY()) / (at.getZ() - eye.getZ()), 1e-3);
+		assertEquals(distance, box.getDistanceToCamera(), 1e-3);
+		TestApplet.mouse(applet, 3, 400, 300, 0, box);
+
 		TestApplet.mouse(applet, 12, 10, 200, 1, box);
-		TestApplet.mouse(applet, 12, 20, 190, 1, box);
-		assertTrue(box.getDistanceToCamera() < distance);
-		TestApplet.mouse(applet, 3, 20, 190, 0, box);
+		TestApplet.mouse(applet, 12, 15, 195, 1, box); // 5 px up and right
+		assertEquals(distance * 0.9f, box.getDistanceToCamera(), 1e-3);
+		TestApplet.mouse(applet, 3, 15, 195, 0, box);
 
 		box.setHREF("http://example.invalid/page.html", "_blank");
 		TestApplet.mouse(applet, 6, 10, 200, 1, box);
@@ -252,11 +258,16 @@ class EngineTest {
 		scene.sendKeyboardEvent(new WTEvent(70, 0));
 		assertFalse(((daldetix.gui.WTFrame) field(stage, "fps")).isVisible());
 
+		int resized = applet.resizes;
 		assertTrue(stage.fullscreen(800, 600));
 		assertEquals(800, stage.camera.viewRect.width);
 		scene.sendKeyboardEvent(new WTEvent(27, 1));
 		assertEquals(1, applet.exits);
 		assertEquals(applet.getWidth(), stage.camera.viewRect.width);
+		assertEquals(8, applet.keys);
+		assertEquals(resized + 2, applet.resizes);
+		window.setSize(window.getWidth() + 40, window.getHeight());
+		await(() -> applet.resizes == resized + 3);
 		TestApplet.close(applet, window);
 	}
 
@@ -317,6 +328,9 @@ class EngineTest {
 		assertEquals("true", page.getTag("img", 0).getAttribute("ismap"));
 		assertNull(page.getTag("a", 2));
 		assertNull(page.getTags("table"));
+		page.refresh();
+		await(() -> !page.isLoading());
+		assertEquals(2, page.getTags("a").length);
 		TestApplet.close(applet, window);
 	}
 

@@ -1433,7 +1433,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 					resizers[i] = new FrameEdge(this, fl[i]);
 			resizeCorners = new FrameEdge[cfl.length];
 			for(int i = 0; i < resizeCorners.length; i++)
-				if((corners & cfl[i]) == corners)
+				if((corners & cfl[i]) == cfl[i])
 					resizeCorners[i] = new FrameEdge(this, cfl[i]);
 		}
 	}

@@ -71,8 +71,9 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
 
     private void restore() {
         ((WTFrame)titleBar).setHandle(1);
-        ((FrameButton)titleBar.minbutton).buttonImage.setBitmap(stage.imageLib.minimize);
-        ((FrameButton)titleBar.maxbutton).buttonImage.setBitmap(stage.imageLib.maximize);
+        // A window may have only one of the two buttons.
+        if (titleBar.minbutton != null) ((FrameButton)titleBar.minbutton).buttonImage.setBitmap(stage.imageLib.minimize);
+        if (titleBar.maxbutton != null) ((FrameButton)titleBar.maxbutton).buttonImage.setBitmap(stage.imageLib.maximize);
         setPosition(restoreInfo.x, restoreInfo.y);
         setSize(restoreInfo.width, restoreInfo.height, true);
         windowState = NORMAL;
@@ -93,7 +94,7 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
         title = strTitle;
 
         titleBar = new TitleBar(innerFrame, title, "",
-            bMinbutton, bMaxbutton, bClosebut
+            bMaxbutton, bMinbutton, bClosebut
         );
 
         resize = bResize;

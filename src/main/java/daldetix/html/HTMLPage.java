@@ -60,6 +60,8 @@ public class HTMLPage implements Runnable {
                 Thread.sleep(50);
             } catch (InterruptedException e) { }
         }
+        // A refresh reads the page in place of the tags it held.
+        tags.clear();
         parsePage(file.readString(-1));
     }
 

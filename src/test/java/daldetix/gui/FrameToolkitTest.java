@@ -17,6 +17,8 @@ import daldetix.DaldeTix;
 import daldetix.Stage;
 import daldetix.TestApplet;
 
+import wildtangent.webdriver.WTBitmap;
+
 /** The 2D frame toolkit on a started stage: layout, mouse routing, buttons, windows and the about box. */
 class FrameToolkitTest {
 	static class Applet extends DaldeTix {
@@ -162,6 +164,18 @@ class FrameToolkitTest {
 		click(win.titleBar.minbutton);
 		click(win.titleBar.closebutton);
 		assertFalse(win.isVisible());
+
+		WindowFrame small = make(() -> new WindowFrame(stage, "Small", 200, 150, false, true, false, false, false));
+		await(small::isLoaded);
+		assertNull(small.titleBar.maxbutton);
+		click(small.titleBar.minbutton);
+		assertEquals(WindowFrame.MINIMIZED, small.windowState);
+		click(small.titleBar.minbutton);
+		assertEquals(WindowFrame.NORMAL, small.windowState);
+
+		WTFrame edged = make(() -> new WTFrame(stage, 0, 0, 50, 50));
+		make(() -> { edged.setResizeable(WTFrameConstants.WTFRAME_RESIZERIGHT); return edged; });
+		assertEquals(1, edged.children.size()); // one grip, no corners
 	}
 
 	@Test
@@ -170,7 +184,15 @@ class FrameToolkitTest {
 		text.deleteOnExit();
 		Files.writeString(text.toPath(), "A game\nby its author\n");
 		AboutWindow about = make(() -> new AboutWindow(stage, text.getPath()));
-		assertEquals("A game\nby its author\n", about.description.text);
+		WTBitmap lines = about.description.getBitmap();
+		assertEquals(24, lines.getHeight()); // 12 pixels a line
+		for (int top = 3; top < 24; top += 12) {
+			boolean inked = false;
+			for (int y = top; y < Math.min(24, top + 12); y++)
+				for (int x = 0; x < lines.getWidth(); x++)
+					inked |= lines.getPixel(x, y) == 0xff000000;
+			assertTrue(inked, "no text from row " + top);
+		}
 		await(() -> about.button.getY() > about.description.getY());
 
 		stage.setCursorBitmap(stage.createBitmap(16, 16));
