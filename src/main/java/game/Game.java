@@ -13,7 +13,7 @@ public abstract class Game
 	public Rules rules;
 
   boolean singlePlayer,playing,ready;
-  private ServerConnection connection;
+  protected ServerConnection connection;
 
 	
 	public void stop()
@@ -70,8 +70,8 @@ public abstract class Game
 	{
 		if(!isPlaying())
 		{
-  		if(!singlePlayer)connection.setReady(b);
   		player.ready=b;
+  		if(!singlePlayer)connection.setReady(b);
   		return true;
   	}
   	return false;

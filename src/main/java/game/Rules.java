@@ -77,6 +77,8 @@ public abstract class Rules
 	
 	public void addPlayer(Player p)
   {
+  	//the table holds only as many players as it has seats
+  	if(players.size()==numberOfPlayers)return;
   	if(players.size()==0)hostPlayer=p;
     players.addElement(p);
     gui.onAddPlayer(p);

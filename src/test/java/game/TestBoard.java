@@ -3,6 +3,7 @@ package game;
 import daldetix.Stage;
 import daldetix.StageObject;
 import daldetix.TestApplet;
+import game.net.ServerConnection;
 import gui.wt.WTGameGUI;
 
 import java.awt.Frame;
@@ -70,6 +71,7 @@ public class TestBoard extends GameStage {
 
 	public static class TestGame extends Game {
 		TestGame(Rules rules, String name, boolean single) { super(rules, name, single); }
+		public ServerConnection connection() { return connection; }
 		public AI createAI() { return new Bot(rules); }
 	}
 
@@ -89,7 +91,7 @@ public class TestBoard extends GameStage {
 
 		public void onAddPlayer(Player p) {
 			added.addElement(p);
-			if (gamePlayers.size() < players.length) super.onAddPlayer(p);
+			super.onAddPlayer(p);
 		}
 	}
 }

@@ -32,6 +32,8 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
   }
   public void close()
 	{
+		if(game!=null)game.removePlayer(this);
+		game=null;
 		server.kill(this);
 		try
 		{
@@ -94,7 +96,7 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
       {
         case CLIENT_ENTER:
 	  {	
-	    name = st.nextToken() + (st.hasMoreTokens () ? (" "+st.nextToken("\r\n")) : "");
+	    name = st.nextToken() + (st.hasMoreTokens () ? st.nextToken("\r\n") : "");
 	    
 	    //Logger
 	    System.out.println ("[" + new Date () + "] " + name + " has entered the lobby.\r");
@@ -121,7 +123,7 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
 		
         case CLIENT_LEAVE_GAME:
 	  {
-	    game.players.values ().remove (this);
+	    game.removePlayer (this);
 	    busy = false;
 	    game = null;
 	  }
@@ -163,7 +165,7 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
 			    	     	
 	case CLIENT_NAME:
 	  {
-	    String newname = st.nextToken() + (st.hasMoreTokens () ? (" "+st.nextToken ("\r\n")) : "");	
+	    String newname = st.nextToken() + (st.hasMoreTokens () ? st.nextToken ("\r\n") : "");	
 	    System.out.println ("[" + new Date () + "] " + name + " has changed their name to " + newname + ".\r");
 	    name = newname;	    
 	    server.updateClient (this);

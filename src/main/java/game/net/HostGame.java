@@ -36,6 +36,18 @@ public class HostGame extends Server implements Runnable
     broadcast(""+SERVER_START_GAME);
   }
 
+  /** Frees the client's seat and its ready flag, and tells the table's others. */
+  synchronized void removePlayer(ClientConnection c)
+  {
+    for(int seat=0;seat<ready.length;seat++)
+      if(players.get(seat+"")==c)
+      {
+        players.remove(seat+"");
+        ready[seat]=false;
+        broadcast(SERVER_REMOVE+" "+seat);
+      }
+  }
+
   public void addPlayer(ClientConnection c)
   {
   	String s="";

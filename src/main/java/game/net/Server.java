@@ -108,7 +108,13 @@ public class Server implements Runnable,ConnectionConstants
   
   synchronized void delete (String id)
   {
-    broadcast(SERVER_REMOVE + " " + id);
+    //only idle clients hear of it, as in joinClient; a table hears of its own by seat
+    Enumeration e = players.elements();
+    while(e.hasMoreElements())
+    {
+      ClientConnection b=(ClientConnection)e.nextElement();
+      if (!b.isBusy ()) b.println (SERVER_REMOVE + " " + id);
+    }
   }
   
 }

@@ -86,10 +86,8 @@ class LobbyTest {
 		return g;
 	}
 
-	static ServerConnection connection(Game g) throws Exception {
-		Field f = Game.class.getDeclaredField("connection");
-		f.setAccessible(true);
-		return (ServerConnection) f.get(g);
+	static ServerConnection connection(Game g) {
+		return ((TestBoard.TestGame) g).connection();
 	}
 
 	static HostGame game(ClientConnection c) {
@@ -101,8 +99,10 @@ class LobbyTest {
 	}
 
 	static Player find(Game g, String name, int id) {
-		for (Object o : g.rules.players)
-			if (((Player) o).name.equals(name) && ((Player) o).id == id) return (Player) o;
+		synchronized (g.rules.players) { // the reader thread changes it meanwhile
+			for (Object o : g.rules.players)
+				if (((Player) o).name.equals(name) && ((Player) o).id == id) return (Player) o;
+		}
 		return null;
 	}
 
@@ -113,7 +113,7 @@ class LobbyTest {
 		Wire b = new Wire("Bob");
 		b.expect("2 " + ann + " Ann");
 		await(() -> find(a, "Bob", Integer.parseInt(b.id)) != null);
-		Wire c = new Wire("Cy");
+		Wire c = new Wire("Cy"); // more clients than Ann's board has seats
 		c.expect("2 ");
 		c.expect("2 ");
 		b.expect("2 " + c.id + " Cy");
@@ -145,8 +145,8 @@ class LobbyTest {
 		c.expect("2 ");
 		c.expect("2 ");
 
-		b.send("4 " + a.serverID + " 2 5 Ghost");
-		await(() -> find(a, "Ghost", 5) != null);
+		b.send("4 " + a.serverID + " 4 " + b.id);
+		await(() -> find(a, "Bob", Integer.parseInt(b.id)) == null);
 		c.send("5 2 6 Echo");
 		b.expect(" 2 6 Echo");
 		await(() -> find(a, "Echo", 6) != null);
@@ -175,16 +175,64 @@ class LobbyTest {
 		assertTrue(bGui.readied.isEmpty());
 		assertFalse(a.isPlaying() || b.isPlaying());
 
-		a.setReady(true);
-		await(() -> a.isPlaying() && b.isPlaying());
-		assertEquals(2, a.rules.players.size());
-		assertEquals(2, b.rules.players.size());
-		assertTrue(bGui.readied.contains("Ann true"));
-		assertFalse(aGui.readied.contains("Ann true"));
-
-		connection(b).leaveGame();
-		await(() -> game(bob) == null);
+		connection(b).leaveGame(); // the seat is freed, with its ready flag, and Ann hears of it
+		await(() -> game(bob) == null && find(a, "Bob", 1) == null);
 		assertFalse(bob.isBusy());
 		assertEquals(1, game(ann).players.size());
+		Game c = net("Cy Lee");
+		connection(c).joinGame(a.serverID + "");
+		await(() -> c.gameID == 1 && find(a, "Cy Lee", 1) != null);
+
+		a.setReady(true);
+		await(() -> ((TestBoard.Gui) c.rules.gui).readied.contains("Ann true"));
+		assertFalse(a.isPlaying() || c.isPlaying());
+		c.setReady(true);
+		await(() -> a.isPlaying() && c.isPlaying());
+		assertEquals(2, a.rules.players.size());
+		assertEquals(2, c.rules.players.size());
+		assertFalse(aGui.readied.contains("Ann true"));
+		// the seats give the order: Ann's seat 0 moves first on both tables
+		assertEquals(0, a.rules.getCurrentPlayer().id);
+		assertEquals(0, c.rules.getCurrentPlayer().id);
+		a.rules.nextTurn();
+		c.rules.nextTurn();
+		assertEquals(1, a.rules.getCurrentPlayer().id);
+		assertEquals(1, c.rules.getCurrentPlayer().id);
+	}
+
+	@Test
+	void namesKeepTheirSpacesAndAQuitterTakesOnlyItsOwnPlayer() throws Exception {
+		Wire bob = new Wire("Bob Smith");
+		Game a = net("Ann");
+		assertEquals(a.serverID, a.player.id);
+		await(() -> find(a, "Bob Smith", Integer.parseInt(bob.id)) != null);
+		bob.expect("2 " + a.serverID + " Ann");
+		bob.send("10 Bob Jones");
+		bob.expect("7 " + bob.id + " Bob Jones");
+		bob.send("7");
+		quit.removeElement(bob);
+		await(() -> find(a, "Bob Smith", Integer.parseInt(bob.id)) == null);
+		assertTrue(a.rules.players.contains(a.player));
+	}
+
+	@Test
+	void aSeatedClientThatDropsFreesItsSeatForTheNext() throws Exception {
+		Game a = net("Ann");
+		Wire b = new Wire("Bob");
+		connection(a).createGame("Checkers", 2, 0);
+		ClientConnection ann = (ClientConnection) server.players.get(a.serverID + "");
+		await(() -> game(ann) != null && game(ann).players.size() == 1);
+		b.send("2 " + a.serverID);
+		b.expect("2 " + a.serverID + " Ann"); // from the lobby, before Bob sat down
+		b.expect("6 ");
+		b.expect("1 1");
+		await(() -> find(a, "Bob", 1) != null);
+		b.socket.close(); // a drop
+		quit.removeElement(b);
+		await(() -> find(a, "Bob", 1) == null);
+		Wire c = new Wire("Cy");
+		c.send("2 " + a.serverID);
+		c.expect("6 ");
+		c.expect("1 1");
 	}
 }
