@@ -251,7 +251,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 	public void onStart() 
 	{
 		//a game that ended since the last frame ends now, so its end can't clear this game's first turn
-		if (this.endFUCKINGGAME) this.onRenderEvent(null);
+		if (this.endFUCKINGGAME) { this.endFUCKINGGAME = false; this.onEndGame(); }
 		//make it so the start button can't be pressed
 		((FrameButton)controlBox.start).setLocked(true);
 		//get rid of information from the previous game so it doesn't interfere with this game
@@ -268,8 +268,8 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		((FrameButton)controlBox.start).setLocked(false);
 	}
 	/**
-	 * Only sets a flag; the ad-view report and onEndGame run on the next render callback, or in
-	 * onStart if a new game starts first.
+	 * Only sets a flag; the ad-view report and onEndGame run on the next render callback. If a
+	 * new game starts first, onStart runs onEndGame and the ad views wait for the next end.
 	 */
 	public void endTheFUCKINGGAME ()
 	{

@@ -106,7 +106,7 @@ class BoardTableTest {
 		await(() -> gui.statuses.contains("Your Turn.") && gui.players[0].pointer.blink.isPlaying());
 
 		gui.statuses.clear();
-		board.newGame(); // mid-game
+		synchronized (board.scene().lock) { board.newGame(); } // mid-game, between two frames
 		assertTrue(board.game.isPlaying());
 		await(() -> gui.statuses.contains("Your Turn.") && gui.ends == ends + 2);
 		assertTrue(gui.players[0].pointer.blink.isPlaying());
