@@ -109,9 +109,7 @@ public class ServerConnection extends Connection implements Runnable,ConnectionC
 			      
         case SERVER_START_GAME:
 	  //the seats decide the order of turns, so every client agrees whose turn it is
-	  for (int i = 1; i < game.rules.players.size (); i++)
-	    for (int j = i; j > 0 && ((Player)game.rules.players.elementAt (j - 1)).id > ((Player)game.rules.players.elementAt (j)).id; j--)
-	      game.rules.players.insertElementAt (game.rules.players.remove (j), j - 1);
+	  game.rules.players.sort ((p, q) -> Integer.compare (((Player)p).id, ((Player)q).id));
 	  game.start ();
 	break;
 	
