@@ -86,8 +86,8 @@ public class CardDeck extends CardSpot implements CardConstants {
     private void swap(int i1, int i2) {
         Card c;
         c = cardAt(i1);
-        setElementAt(cardAt(i2), i1);
-        setElementAt(c, i2);
+        setCardAt(i1, cardAt(i2));
+        setCardAt(i2, c);
     }
 
 	public void setCardAt(int position, Card c) {

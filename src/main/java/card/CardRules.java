@@ -173,7 +173,7 @@ public abstract class CardRules implements CardConstants {
 	 * Then checks the move with validMove().
 	 */
 	public void playTurn() {
-		playTurn(spots[currentPlayer], sendSpot, true);
+		playTurn(getCurrentPlayer(), sendSpot, true);
 	}
 	
 	public void playTurn(CardSpot from, boolean turnVisible) {

@@ -42,6 +42,9 @@ class CardGameTest {
 		me.playCards(1);
 		assertSame(card, rules.getCardSpot(0).cardAt(1));
 		assertEquals(3, rules.getCardSpot(0).size());
+		assertTrue(rules.selectCard(me, card = me.cardAt(0)));
+		rules.playTurn();
+		assertTrue(rules.getCardSpot(0).contains(card) && !me.contains(card));
 
 		while (rules.isPlaying()) {
 			rules.selectCard(me, me.cardAt(0));

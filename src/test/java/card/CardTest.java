@@ -33,8 +33,10 @@ class CardTest {
 		deck.update(null);
 		assertNotEquals(before, deck.toString());
 		HashSet<String> names = new HashSet<>();
-		for (int i = 0; i < deck.size(); i++)
+		for (int i = 0; i < deck.size(); i++) {
 			names.add(deck.cardAt(i).toString());
+			assertEquals(deck.cardAt(i), deck.cards[i]);
+		}
 		assertEquals(52, names.size());
 	}
 

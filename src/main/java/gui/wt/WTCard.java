@@ -155,10 +155,10 @@ public class WTCard extends Prop implements CardConstants
     
     public void destroy()
     {
-        // Destroys both bitmaps this card refers to, then the prop itself.
+        // Destroys the card's own face bitmap; wipeBM is the deck's shared royals bitmap, so it is
+        // only let go.
         cardImage.destroy();
         cardImage = null;
-        wipeBM.destroy();
         wipeBM = null;
         super.destroy();
     }

@@ -118,7 +118,7 @@ public class WTChecker extends Prop implements CheckersConstants
 	
 	/**
 	 * Clears dead so die works again, stops every action, drops the crown, and restores the
-	 * visibility, scale and opacity that die or playSelect may have changed.
+	 * visibility, scale, pulse and opacity that die or playSelect may have changed.
 	 */
 	public void reset()
 	{
@@ -131,6 +131,7 @@ public class WTChecker extends Prop implements CheckersConstants
 		fade.stop();
 		jump.stop();
 		scale.stop();
+		scale.setProperties(new Vector3D(1), new Vector3D(1.25f), 1000, 0, 0, -1, true);
 		
 		if (king)
 		{

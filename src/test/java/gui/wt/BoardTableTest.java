@@ -148,6 +148,13 @@ class BoardTableTest {
 		assertOn(next, checker);
 		checker.die();
 		assertFalse(((WTContainer) checker.group).getVisible());
+
+		GameStage.animation = true;
+		checker.playSelect();
+		checker.reset();
+		checker.play();
+		assertEquals(1.25f, checker.scale.to.x);
+		assertEquals(1000, checker.scale.duration);
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import wildtangent.webdriver.RecordingScene;
+
 class CardTableTest {
 	TestTable table;
 	WTCardGUI gui;
@@ -64,6 +66,18 @@ class CardTableTest {
 		CardPlayer computer = (CardPlayer) table.rules.getPlayer(1);
 		assertFalse(faceUp(gui.deck.getCard(computer.cardAt(0))));
 		assertEquals("Your Turn.", status());
+	}
+
+	@Test
+	void destroyingOneCardLeavesTheDeckBacksToTheOthers() {
+		start(false);
+		synchronized (table.scene().lock) {
+			WTCard extra = new WTCard(gui.deck, new Card(0, 0));
+			gui.deck.remove(extra);
+			extra.destroy();
+		}
+		assertFalse(RecordingScene.destroyed(gui.deck.royals));
+		assertSame(gui.deck.royals, card(0).wipeBM);
 	}
 
 	@Test

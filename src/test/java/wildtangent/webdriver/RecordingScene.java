@@ -9,6 +9,8 @@ public class RecordingScene extends WT {
 
 	public RecordingScene() { super(null); }
 
+	public static boolean destroyed(WTObject o) { return o.destroyed; }
+
 	public WTFile readFile(String path, int flags) {
 		paths.add(path);
 		return super.readFile(path, flags);
