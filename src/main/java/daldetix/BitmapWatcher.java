@@ -286,13 +286,14 @@ public class BitmapWatcher implements ImageConsumer {
     */
 
    public void setPixels(int x, int y, int w, int h, ColorModel cm, byte[] pixels, int off, int scansize) {
-      // Converts every element of the array, from index 0, through the color model, so the queued
-      // block holds one RGB value per element.
-      int c[] = new int[pixels.length];
-      for( int i=0; i<pixels.length; i++ ) {
+      // Converts the w by h block, whose rows start at off and lie scansize apart in the array,
+      // through the color model, so the queued block holds one RGB value per pixel.
+      int c[] = new int[w*h];
+      for( int i=0; i<c.length; i++ ) {
          // Java bytes are signed, so a negative value gets 256 added to form an index from 0 to
          // 255; byte -1 becomes index 255.
-         c[i] = cm.getRGB(pixels[i] < 0 ? pixels[i] + 256 : (int)pixels[i]);
+         int p = pixels[off + i/w*scansize + i%w];
+         c[i] = cm.getRGB(p < 0 ? p + 256 : p);
       }
 
       this.states.addElement(new WatcherState(x, y, w, h, c));
@@ -315,9 +316,9 @@ public class BitmapWatcher implements ImageConsumer {
 
    public void setPixels(int x, int y, int w, int h, ColorModel cm, int[] pixels, int off, int scansize) {
       // Same as the byte version, but each int goes to the color model unchanged.
-      int c[] = new int[pixels.length];
-      for( int i=0; i<pixels.length; i++ ) {
-         c[i] = cm.getRGB(pixels[i]);
+      int c[] = new int[w*h];
+      for( int i=0; i<c.length; i++ ) {
+         c[i] = cm.getRGB(pixels[off + i/w*scansize + i%w]);
       }
 
       this.states.addElement(new WatcherState(x, y, w, h, c));

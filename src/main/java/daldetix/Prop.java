@@ -258,14 +258,18 @@ public class Prop extends StageObject implements StageConstants	{
     public Point getPosition2d()	{
     	int x = 0;
     	int y = 0;
-    	// Takes the position relative to the host camera, divides x and y by depth, maps -0.5..0.5
-    	// onto the stage size and flips y; with width 800 and x/z of 0.25, x becomes 600.
+    	// Takes the position relative to the host camera, divides x and y by depth and undoes
+    	// setPosition2d's scaling by the larger stage side and the FOV ratio, measuring from the
+    	// stage centre with y flipped; with stage 800 by 600, default FOV and x/z of 0.25, x
+    	// becomes 600.
     	Vector3D fin = new Vector3D(((WTContainer)this.group).getAbsolutePosition());
     	Vector3D pos = new Vector3D(((WTContainer)this.hostStage.camera.camera).getAbsolutePosition());
 		fin = new Vector3D(fin.x-pos.x,fin.y-pos.y,fin.z-pos.z);
 
-		x = (int)((((fin.x/fin.z)+0.5f)*this.hostStage.getWidth()));
-		y = this.hostStage.getHeight() - (int)((((fin.y/fin.z)+0.5f)*this.hostStage.getHeight()));
+		float sva = (float)Math.max(this.hostStage.getWidth(), this.hostStage.getHeight());
+		float fov = this.hostStage.camera.getFOV()/Camera.defaultFOV;
+		x = this.hostStage.getWidth()/2 + Math.round(fin.x/fin.z/fov*sva);
+		y = this.hostStage.getHeight()/2 - Math.round(fin.y/fin.z/fov*sva);
 		return new Point(x,y);
     }
 

@@ -470,7 +470,7 @@ public class Stage extends StageObject implements WTEventCallback {
         // Runs each playing Action once per frame and drops the ones that have stopped.
         for(int i = 0 ; i < actionList.size() ; i++) {
             if(((Action)actionList.elementAt(i)).isPlaying()) ((Action)actionList.elementAt(i)).run();
-            else actionList.removeElementAt(i);
+            else actionList.removeElementAt(i--);
         }
     }
 
@@ -654,9 +654,9 @@ public class Stage extends StageObject implements WTEventCallback {
 
                 if(RUN_TIME - counterCheckTime >= 1000) {
 
-                    // Scales the frame count by elapsed time; for example 30 frames counted over
-                    // 1200 ms gives 30 × 1.2 = 36. The text also shows how many loads are pending.
-                    counter *= (float)(RUN_TIME - counterCheckTime) / 1000f;
+                    // Divides the frame count by the elapsed seconds; for example 30 frames counted
+                    // over 1200 ms gives 30 / 1.2 = 25. The text also shows how many loads are pending.
+                    counter /= (float)(RUN_TIME - counterCheckTime) / 1000f;
 
                     counterCheckTime = RUN_TIME;
 
@@ -820,7 +820,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
             // Queued bitmaps, their load listeners and the first matching watcher are all dropped,
             // so a destroyed bitmap is never waited on or reported as loaded.
-            if((loadingObjects.elementAt(i) instanceof WTBitmap) && isSameBitmap(b, (WTBitmap)loadingObjects.elementAt(i))) loadingObjects.removeElementAt(i);
+            if((loadingObjects.elementAt(i) instanceof WTBitmap) && isSameBitmap(b, (WTBitmap)loadingObjects.elementAt(i))) loadingObjects.removeElementAt(i--);
 
         }
 
@@ -829,7 +829,7 @@ public class Stage extends StageObject implements WTEventCallback {
             if(((LoadListener)objectListeners.elementAt(i)).object instanceof WTBitmap) {
 
                 if(isSameBitmap(b, (WTBitmap)((LoadListener)objectListeners.elementAt(i)).object)) {
-                    objectListeners.removeElementAt(i);
+                    objectListeners.removeElementAt(i--);
                 }
 
             }
@@ -869,10 +869,10 @@ public class Stage extends StageObject implements WTEventCallback {
     }
 
     public int getFontWidth(String s , boolean bold , int size) {
-        // Sets the applet's font and measures with its Graphics; getGraphics returns null when the
-        // applet is not displayable.
+        // Sets the applet's font and measures with the applet's metrics for it, which need no
+        // Graphics.
         applet.setFont(new Font("Dialog" , (bold ? Font.BOLD : Font.PLAIN) , size));
-        return applet.getGraphics().getFontMetrics().stringWidth(s);
+        return applet.getFontMetrics(applet.getFont()).stringWidth(s);
     }
 
     public void addOnLoad(StageCallback callObject) {
@@ -1432,12 +1432,14 @@ public class Stage extends StageObject implements WTEventCallback {
 
         public void open(String url , String name, String features) {
 
-            this.url = url;
-            this.name = name;
-            this.features = features;
+            // Each call gets its own opener, so a later open cannot change this one's page.
+            WindowOpener opener = new WindowOpener();
+            opener.url = url;
+            opener.name = name;
+            opener.features = features;
 
             // The host-page loadPage call runs on a new thread, so open returns at once.
-            new Thread(this).start();
+            new Thread(opener).start();
 
         }
 

@@ -4,7 +4,11 @@ import static daldetix.TestApplet.await;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ImageConsumer;
+import java.awt.image.IndexColorModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +108,18 @@ class EngineTest {
 		WTBitmap decoded = ((BitmapWatcher) applet.stage.watchers.elementAt(0)).getBitmap();
 		assertEquals(4, decoded.getWidth());
 		assertEquals(0xff00ff00, decoded.getPixel(2, 1));
+
+		BitmapWatcher watcher = (BitmapWatcher) applet.stage.watchers.elementAt(0);
+		IndexColorModel colors = new IndexColorModel(8, 2, new byte[] { 0, -1 }, new byte[2], new byte[2]);
+		synchronized (TestApplet.scene(applet).lock) {
+			watcher.setPixels(1, 0, 2, 1, ColorModel.getRGBdefault(), new int[] { 0, 0xff0000ff, 0xff0000fe, 0 }, 1, 4);
+			watcher.setPixels(1, 1, 1, 2, colors, new byte[] { 0, 1, 0, 0, 1, 0 }, 1, 3);
+			watcher.imageComplete(ImageConsumer.STATICIMAGEDONE);
+		}
+		await(() -> decoded.getPixel(2, 0) == 0xff0000fe);
+		assertEquals(0xff0000ff, decoded.getPixel(1, 0));
+		assertEquals(0xffff0000, decoded.getPixel(1, 2));
+		assertEquals(0xffff0000, decoded.getPixel(1, 1));
 		TestApplet.close(applet, window);
 	}
 
@@ -229,6 +245,7 @@ class EngineTest {
 		assertEquals((400 - stage.getWidth() / 2) / side, (at.getX() - eye.getX()) / (at.getZ() - eye.getZ()), 1e-3);
 		assertEquals((stage.getHeight() / 2 - 300) / side, (at.getY() - eye.getY()) / (at.getZ() - eye.getZ()), 1e-3);
 		assertEquals(distance, box.getDistanceToCamera(), 1e-3);
+		assertEquals(new Point(400, 300), box.getPosition2d());
 		TestApplet.mouse(applet, 3, 400, 300, 0, box);
 
 		TestApplet.mouse(applet, 12, 10, 200, 1, box);

@@ -201,7 +201,7 @@ public abstract class Action {
    */
   public void setFrom(float value) {
     // Clearing fromSet keeps playFrom from replacing this start with the target's state; the
-    // overloads that take separate components leave fromSet as it is.
+    // overloads that take separate components clear it too.
     from = new Vector3D(value, value, value);
     fromSet = false;
   }
@@ -214,7 +214,7 @@ public abstract class Action {
    * @param y - yLocation from which to start the action
    * @param z - ZLocation from which to start the action
    */
-  public void setFrom(float x, float y, float z) { from = new Vector3D(x, y, z); }
+  public void setFrom(float x, float y, float z) { from = new Vector3D(x, y, z); fromSet = false; }
   
   /**
    * Sets the starting point, direction, and angle from which the action will be
@@ -227,6 +227,7 @@ public abstract class Action {
    */
   public void setFrom(float x, float y, float z, float angle) {
     from = new Vector3D(x, y, z, angle);
+    fromSet = false;
   }
   
   /**
@@ -243,6 +244,7 @@ public abstract class Action {
   public void setFrom(float x, float y, float z, float forwardX, float forwardY,
       float forwardZ) {
     from = new Vector3D(x, y, z, forwardX, forwardY, forwardZ);
+    fromSet = false;
   }
   
   /**

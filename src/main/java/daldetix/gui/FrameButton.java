@@ -26,9 +26,9 @@ public class FrameButton extends WTFrame {
   public void setText(String text, int width, int height) {
     this.setButtonImage(width, height);
     this.text = text;
-    // The caption bitmap is 4 pixels smaller than the button in each dimension, matching the
-    // 2-pixel inset of buttonImage.
-    WTBitmap textImage = stage.createBitmap(this.getWidth()-4, this.getHeight()-4);
+    // The caption bitmap takes the given size, that of buttonImage, which sits 2 pixels inside
+    // the button.
+    WTBitmap textImage = stage.createBitmap(width, height);
 
     // Filling with the colour-key colour leaves every pixel except the drawn text transparent.
     textImage.setColorKey(WTFrameConstants.INVISIBLE_COLOR.getRed(), WTFrameConstants.INVISIBLE_COLOR.getGreen(), WTFrameConstants.INVISIBLE_COLOR.getBlue());

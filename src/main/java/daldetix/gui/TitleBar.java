@@ -50,7 +50,7 @@ public class TitleBar extends WTFrame {
     //Shorten the title and append an ellipsis when it does not fit beside the buttons
     if(titlewidth > bitmap.getWidth()-52) {
       int dotsWidth = stage.getFontWidth("...", true);
-      while(icon.getWidth() + titlewidth > bitmap.getWidth()-52-dotsWidth) {
+      while(this.displaytitle.length() > 0 && icon.getWidth() + titlewidth > bitmap.getWidth()-52-dotsWidth) {
         this.displaytitle = this.displaytitle.substring(0, this.displaytitle.length()-1);
         titlewidth = stage.getFontWidth(displaytitle, true);
       }

@@ -1341,9 +1341,15 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 			// An exit that is not forced acts once, until the outside flag is cleared; a forced
 			// exit acts whenever any state is set. A forced exit resets this frame and every
 			// descendant in pickOrder; otherwise only the outside flag is added, keeping the held
-			// flag so a drag goes on. mouseOut runs in both cases.
+			// flag so a drag goes on. mouseOut runs in both cases. Only this frame's own cursor is
+			// taken down, so one that a child has just set stays, and the flag is cleared so the
+			// cursor is set again when the pointer comes back.
 			if((mouseState & MOUSE_CURSOR) != 0)
-				stage.setCursorBitmap(null);
+			{
+				if(stage.cursor.getBitmap() == mouseCursor)
+					stage.setCursorBitmap(null);
+				mouseState &= ~MOUSE_CURSOR;
+			}
 				
 			if(force)
 			{

@@ -116,6 +116,21 @@ class FrameToolkitTest {
 		button.setLocked(false);
 		click(5, 5);
 		assertEquals(2, button.clicks);
+
+		WTBitmap hand = stage.createBitmap(16, 16), arrow = stage.createBitmap(8, 8);
+		WTFrame outer = make(() -> new WTFrame(stage, 400, 300, 200, 100)), inner = make(() -> new WTFrame(outer, 100, 0, 50, 50));
+		outer.setMouseOverCursor(hand);
+		inner.setMouseOverCursor(arrow);
+		TestApplet.mouse(applet, 3, 410, 310, 0, null);
+		assertSame(hand, stage.cursor.getBitmap());
+		TestApplet.mouse(applet, 3, 510, 310, 0, null);
+		assertSame(arrow, stage.cursor.getBitmap());
+		TestApplet.mouse(applet, 3, 410, 310, 0, null);
+		assertSame(hand, stage.cursor.getBitmap());
+
+		FrameButton blank = make(() -> new FrameButton(stage, 0, 0, 0, 0));
+		make(() -> { blank.setText("Go", 75, 23); return blank; });
+		assertEquals(75, blank.buttonImage.getBitmap().getWidth());
 	}
 
 	@Test
@@ -172,6 +187,9 @@ class FrameToolkitTest {
 		assertEquals(WindowFrame.MINIMIZED, small.windowState);
 		click(small.titleBar.minbutton);
 		assertEquals(WindowFrame.NORMAL, small.windowState);
+		WindowFrame narrow = make(() -> new WindowFrame(stage, "Narrow", 60, 150, true, true, true, true, false));
+		await(narrow::isLoaded);
+		assertEquals("...", narrow.titleBar.displaytitle);
 
 		WTFrame edged = make(() -> new WTFrame(stage, 0, 0, 50, 50));
 		make(() -> { edged.setResizeable(WTFrameConstants.WTFRAME_RESIZERIGHT); return edged; });
