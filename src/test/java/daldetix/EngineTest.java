@@ -333,13 +333,13 @@ class EngineTest {
 		Frame window = TestApplet.open(applet, () -> applet.stageLoads > 0);
 		File html = File.createTempFile("page", ".html");
 		html.deleteOnExit();
-		java.nio.file.Files.writeString(html.toPath(), "<html><body><A HREF='http://x.example/a b' target=_top>one</a><img src=\"ad.gif\" border = 0 ISMAP><a href=two.html></a></body></html>");
+		java.nio.file.Files.writeString(html.toPath(), "<html><body><A HREF='http://x.example/a b' target=_top>one</a><img src=\"ad.gif\" border = 0 ISMAP><><a href=two.html?x=1&y=2></a></body></html>");
 		daldetix.html.HTMLPage page = new daldetix.html.HTMLPage(applet.stage, html.getPath());
 		await(() -> !page.isLoading());
 		assertEquals(2, page.getTags("A").length);
 		assertEquals("http://x.example/a b", page.getTag("a", 0).getAttribute("href"));
 		assertEquals("_top", page.getTag("a", 0).getAttribute("TARGET"));
-		assertEquals("two.html", page.getTag("a", 1).getAttribute("href"));
+		assertEquals("two.html?x=1&y=2", page.getTag("a", 1).getAttribute("href"));
 		assertEquals("ad.gif", page.getTag("img", 0).getAttribute("src"));
 		assertEquals("0", page.getTag("img", 0).getAttribute("border"));
 		assertEquals("true", page.getTag("img", 0).getAttribute("ismap"));

@@ -547,11 +547,12 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	 */
 	public void destroy()
 	{
-		// Children are destroyed first while this frame's drop still exists, because each child
-		// removes its own drop from this drop. Once done, children, pickOrder, drop and bitmap are
-		// null, so the frame must not be used again.
+		// Children are destroyed first, from the last, while this frame's drop still exists,
+		// because each child removes its own drop from this drop and itself from this frame's
+		// lists. Once done, children, pickOrder, drop and bitmap are null, so the frame must not be
+		// used again.
 		setVisible(false);
-		for(int i = 0; i < children.size(); i++)
+		for(int i = children.size() - 1; i >= 0; i--)
 			((WTFrame)children.elementAt(i)).destroy();
 		
 		children.removeAllElements();
@@ -560,7 +561,11 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		if(parent == null)
 			stage.camera.removeDrop(drop);
 		else
+		{
 			parent.drop.removeDrop(drop);
+			parent.children.removeElement(this);
+			parent.pickOrder.removeElement(this);
+		}
 		stage.destroyBitmap(bitmap);
 		mouseCursor = null;
 		bgBitmap 	= null;
@@ -802,12 +807,15 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 			case 3: drawBorder(0, 0, bounds.width, bounds.height, false, false); break;
 			case 9:
 				// The first call after loading makes the loaded bitmap the tile source and draws
-				// into a fresh canvas of the frame size; later calls reuse bgBitmap. Tile counts
+				// into a fresh canvas of the frame size; later calls reuse bgBitmap and destroy the
+				// canvas they replace. Tile counts
 				// are ceil(frame size / image size) when tiling, else 1. Example: frame width 250,
 				// image width 100, tiling gives 3 columns, and the last one copies min(250 - 200,
 				// 100) = 50 pixels.
 				if(loaded)
 				{
+					if(bgBitmap != null && bitmap != bgBitmap)
+						bitmap.destroy();
 					bgBitmap = bgBitmap == null ? bitmap : bgBitmap;
 					bitmap = ((StageObject)this.stage).createBitmap(bounds.width, bounds.height);
 					int w = bgBitmap.getWidth(), h = bgBitmap.getHeight(), wC = bgTileX ? (int)Math.ceil((float)bounds.width / (float)w) : 1;

@@ -104,9 +104,12 @@ public class HTMLPage implements Runnable {
         if ((v = getTagCollection(tagname, -1)) == null)
             return null;
 
-        // The caller gets a new array, so changing it leaves the table unchanged.
-        result = new Tag[v.size()];
-        getTagCollection(tagname, -1).copyInto(result);
+        // The caller gets a new array, so changing it leaves the table unchanged. The list is held
+        // while it is copied, so a page still being read cannot grow it past the array.
+        synchronized (v) {
+            result = new Tag[v.size()];
+            v.copyInto(result);
+        }
         return result;
     }
 

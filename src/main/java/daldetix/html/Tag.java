@@ -2,7 +2,7 @@
  * Splits the text between '<' and '>' into a type name and attribute pairs, storing each pair in
  * this Hashtable under its lowercased name. A character state machine first rebuilds the text with
  * a newline before each new token, dropping spaces and quote marks. A StringTokenizer then splits
- * on those newlines and splits each piece on '='.
+ * on those newlines and splits each piece at its first '='.
  */
 package daldetix.html;
 
@@ -88,14 +88,15 @@ public class Tag extends Hashtable {
 
         StringTokenizer attribs = new StringTokenizer(currentText, SEPERATOR);
         String s;
-        // Text with no token, such as an empty tag, makes nextToken throw NoSuchElementException.
-        type = attribs.nextToken().toLowerCase();
+        // Text with no token, such as an empty tag, gives an empty type.
+        type = attribs.hasMoreTokens()? attribs.nextToken().toLowerCase() : "";
 
         while (attribs.hasMoreTokens()) {
             s = attribs.nextToken();
             StringTokenizer pair = new StringTokenizer(s, "=");
-            // An attribute with no '=' maps to "true"; a repeated name keeps its last value.
-            put(pair.nextToken().toLowerCase(), pair.hasMoreTokens()? pair.nextToken() : "true");
+            // An attribute with no '=' maps to "true", and a value keeps all after the first '=';
+            // a repeated name keeps its last value.
+            put(pair.nextToken().toLowerCase(), pair.hasMoreTokens()? s.substring(s.indexOf('=') + 1) : "true");
         }
     }
 }

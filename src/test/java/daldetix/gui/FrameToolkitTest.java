@@ -17,6 +17,7 @@ import daldetix.DaldeTix;
 import daldetix.Stage;
 import daldetix.TestApplet;
 
+import wildtangent.webdriver.RecordingScene;
 import wildtangent.webdriver.WTBitmap;
 
 /** The 2D frame toolkit on a started stage: layout, mouse routing, buttons, windows and the about box. */
@@ -127,6 +128,13 @@ class FrameToolkitTest {
 		assertSame(arrow, stage.cursor.getBitmap());
 		TestApplet.mouse(applet, 3, 410, 310, 0, null);
 		assertSame(hand, stage.cursor.getBitmap());
+		make(() -> { inner.destroy(); outer.setSize(250, 120); outer.toFront(); return outer; });
+		assertFalse(outer.children.contains(inner));
+		make(() -> { outer.setBackground(stage.createBitmap(40, 40), true, true); return outer; });
+		WTBitmap canvas = outer.getBitmap();
+		make(() -> { outer.setSize(260, 120); return outer; });
+		assertTrue(RecordingScene.destroyed(canvas));
+		assertNotSame(canvas, outer.getBitmap());
 
 		FrameButton blank = make(() -> new FrameButton(stage, 0, 0, 0, 0));
 		make(() -> { blank.setText("Go", 75, 23); return blank; });
