@@ -65,6 +65,7 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
     catch (IOException e)
     {
     	System.out.println("failed ClientConnection "+e);
+    	try { s.close (); } catch (IOException ex) {}
     }
   }
   
@@ -88,6 +89,9 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
    */
   public void run ()
   {
+    //a line that breaks the protocol ends the reader, which still closes the connection
+    try
+    {
     while ((s = readline ()) != null)
     {
       st = new StringTokenizer (s);
@@ -176,7 +180,11 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
 	break;
       }
     }
-    this.close ();
+    }
+    finally
+    {
+      this.close ();
+    }
   }
 
   public void println(String s)

@@ -3,6 +3,7 @@ package game.net;
 import static daldetix.TestApplet.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import game.Game;
@@ -133,6 +134,10 @@ class LobbyTest {
 		c.send("7");
 		d.expect("4 " + c.id);
 		quit.removeElement(c);
+		d.send("");
+		assertNull(d.in.readLine());
+		await(() -> !server.players.containsKey(d.id));
+		quit.removeElement(d);
 	}
 
 	@Test
