@@ -32,7 +32,11 @@ public class TestBoard extends GameStage {
 
 	/** A networked game of the given player on this stage, connected to the lobby server. */
 	public TestGame net(String name) {
-		return new TestGame(new TestRules(new Gui(this)), name, false);
+		Gui gui;
+		synchronized (scene().lock) { // built between two frames, so the render loop cannot load it half made
+			gui = new Gui(this);
+		}
+		return new TestGame(new TestRules(gui), name, false);
 	}
 
 	public static TestBoard open() {
