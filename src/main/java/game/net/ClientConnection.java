@@ -89,7 +89,8 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
    */
   public void run ()
   {
-    //a line that breaks the protocol ends the reader, which still closes the connection
+    //however the reader ends, on a quit, a lost socket or a line that breaks the protocol, it
+    //closes the connection once
     try
     {
     while ((s = readline ()) != null)
@@ -150,7 +151,6 @@ public class ClientConnection extends Connection implements Runnable,ConnectionC
         case CLIENT_QUIT:
 	  {
 	    System.out.println ("Player " + name + " left the lobby.");
-	    close ();
 	  }
 	return;
 			    	
