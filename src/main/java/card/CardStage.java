@@ -7,10 +7,8 @@ package card;
 
 import gui.wt.WTCardGUI;
 
-import daldetix.StageObject;
 import daldetix.Util;
 import daldetix.DaldeTix;
-import daldetix.gui.FrameButton;
 
 public abstract class CardStage extends DaldeTix {
 	/** The card GUI object. */
@@ -35,12 +33,12 @@ public abstract class CardStage extends DaldeTix {
 	}
 	
 	public void onExitFullscreen() {
-		( (FrameButton) gui.controlBox.fullscreen).setImages("fullscreen", "wpg");
+		gui.controlBox.fullscreen.setImages("fullscreen", "wpg");
 	}
 	
 	public void setAudio(String audio) {
 		// a missing value turns audio on while the scene is not yet initialized
-		CardPlayer.audio = audio == null && stage != null && !((StageObject)stage).scene.getInitStatus(2)
+		CardPlayer.audio = audio == null && stage != null && !stage.scene.getInitStatus(2)
 			|| Util.strToBool(audio);
 	}
 	
@@ -78,7 +76,7 @@ public abstract class CardStage extends DaldeTix {
 	/** Turn animation on and off. */
 	public void setAnimation(String anim) {
 		// a missing value turns animation on while the scene is not yet initialized
-		CardPlayer.animation = anim == null && stage != null && !((StageObject)stage).scene.getInitStatus(2)
+		CardPlayer.animation = anim == null && stage != null && !stage.scene.getInitStatus(2)
 			|| Util.strToBool(anim);
 	}
 	
@@ -93,7 +91,7 @@ public abstract class CardStage extends DaldeTix {
 	/** Turn textures on and off. */
 	public void setTextures(String texture) {
 		// a missing value turns textures on while the scene is not yet initialized
-		CardPlayer.textures = texture == null && stage != null && !((StageObject)stage).scene.getInitStatus(2)
+		CardPlayer.textures = texture == null && stage != null && !stage.scene.getInitStatus(2)
 			|| Util.strToBool(texture);
 	}
 	

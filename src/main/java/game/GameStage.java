@@ -2,10 +2,8 @@ package game;
 
 import gui.wt.WTGameGUI;
 
-import daldetix.StageObject;
 import daldetix.Util;
 import daldetix.DaldeTix;
-import daldetix.gui.FrameButton;
 
 public abstract class GameStage extends DaldeTix
 {
@@ -25,12 +23,12 @@ public abstract class GameStage extends DaldeTix
   private Thread t;
   public void onExitFullscreen()
   {
-    ((FrameButton)gui.controlBox.fullscreen).setImages("fullscreen","wpg");
+    gui.controlBox.fullscreen.setImages("fullscreen","wpg");
   }
 
   public void setAudio (String s)
   {
-    audio = (s==null && stage!=null && !((StageObject)stage).scene.getInitStatus(2)) || Util.strToBool (s);
+    audio = (s==null && stage!=null && !stage.scene.getInitStatus(2)) || Util.strToBool (s);
   }
   public void setCheat (String s)
   {
@@ -64,7 +62,7 @@ public abstract class GameStage extends DaldeTix
   
   public void setAnimation (String s)
   {
-    animation = (s==null && stage!=null && !((StageObject)stage).scene.getInitStatus(2)) || Util.strToBool (s);
+    animation = (s==null && stage!=null && !stage.scene.getInitStatus(2)) || Util.strToBool (s);
   }
   public void block ()
   {
@@ -78,7 +76,7 @@ public abstract class GameStage extends DaldeTix
 
   public void setTextures (String s)
   {
-    textures = (s==null && stage!=null && !((StageObject)stage).scene.getInitStatus(2)) || Util.strToBool (s);
+    textures = (s==null && stage!=null && !stage.scene.getInitStatus(2)) || Util.strToBool (s);
   }
   
   public boolean startGame ()

@@ -25,7 +25,7 @@ public abstract class Rules
 	public void setGUI(WTGameGUI g)
 	{
   	gui=g;
-  	((GameGUI)gui).rules=this;
+  	gui.rules=this;
 	}
 	
 	public Rules(WTGameGUI gui, int numberOfPlayers) 

@@ -7,8 +7,6 @@
  */
 package gui.wt;
 
-import java.applet.Applet;
-
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTEvent;
 import wildtangent.webdriver.WTFile;
@@ -86,8 +84,8 @@ public class AdBanner extends Branding
 		this.setBitmap(Stage.IMAGES_PATH + "ad.wjp");
 		
 		this.setHREF("http://www.northwind.example/");
-		refreshTime = (((Applet) stage.applet).getParameter("refresh_time_in_seconds") == null) ? -1
-			: Util.strToInt(((Applet) stage.applet).getParameter("refresh_time_in_seconds")) * 1000;
+		refreshTime = (stage.applet.getParameter("refresh_time_in_seconds") == null) ? -1
+			: Util.strToInt(stage.applet.getParameter("refresh_time_in_seconds")) * 1000;
 			
 		this.page = new HTMLPage(super.stage);
 		lastRefreshTime = stage.RUN_TIME;
@@ -100,7 +98,7 @@ public class AdBanner extends Branding
 	}
 	
 	public String getSrc() {
-		return (((Applet) stage.applet).getParameter("ad_source"));
+		return (stage.applet.getParameter("ad_source"));
 	}
 	
 	public void onClick() {
@@ -118,7 +116,7 @@ public class AdBanner extends Branding
 					if (maxAds > 0 && adsServed >= maxAds)
 						refreshTime = -1;
 						
-					this.setHREF(((Applet) stage.applet).getParameter("ad_url"));
+					this.setHREF(stage.applet.getParameter("ad_url"));
 					
 					// kill the previous bitmap
 					nuke = getBitmap();

@@ -5,7 +5,6 @@
  */
 package gui.wt;
 
-import java.applet.Applet;
 import java.util.StringTokenizer;
 
 import daldetix.Stage;
@@ -25,20 +24,20 @@ class Branding extends FrameImage
 		// Arguments to super cannot use this frame's fields, so the applet is reached through the
 		// parent.
 		super(parent, (parent instanceof Stage)
-				? (String) ((Applet)((Stage) parent).applet).getParameter(imageParam)
-				: (String) ((Applet)((WTFrame) parent).stage.applet).getParameter(imageParam));
+				? ((Stage) parent).applet.getParameter(imageParam)
+				: ((WTFrame) parent).stage.applet.getParameter(imageParam));
 		
 		this.setPickPriority(200);
-		setHREF((String) ((Applet)stage.applet).getParameter(urlParam), "ad");
+		setHREF(stage.applet.getParameter(urlParam), "ad");
 		this.colorKey = colorKey;
 	}
 
 	public void onLoad() {
 		// The value must hold three numbers split by spaces or commas, e.g. "255,0,255"; fewer
 		// than three tokens makes nextToken throw.
-		if (((Applet) stage.applet).getParameter(colorKey) != null) {
+		if (stage.applet.getParameter(colorKey) != null) {
 			StringTokenizer st = new StringTokenizer(
-					(String) ((Applet) stage.applet).getParameter(colorKey), " ,");
+					stage.applet.getParameter(colorKey), " ,");
 
 			getBitmap().setColorKey(
 					Util.strToInt(st.nextToken()),

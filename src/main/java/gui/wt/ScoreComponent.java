@@ -49,12 +49,12 @@ public class ScoreComponent extends WTFrame {
 		for (t = 0; t < type.length; t++) {
 			for (num = 0; num <= 9; num++) {
 				images.put(type[t] + num,
-					(WTBitmap) stage.createBitmap(Stage.IMAGES_PATH + "score/" + type[t] + num + ".wpg"));
+					stage.createBitmap(Stage.IMAGES_PATH + "score/" + type[t] + num + ".wpg"));
 			}
 			
 			for (i = 0; i < alpha.length(); i++) {
 				images.put(type[t] + alpha.charAt(i),
-					(WTBitmap) stage.createBitmap(Stage.IMAGES_PATH + "score/" + type[t] + alpha.charAt(i) + ".wpg"));
+					stage.createBitmap(Stage.IMAGES_PATH + "score/" + type[t] + alpha.charAt(i) + ".wpg"));
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import card.CardStage;
 
 import game.GameStage;
 
-import daldetix.StageObject;
 import daldetix.gui.WTFrame;
 
 class StartButton extends ControlButton
@@ -20,7 +19,7 @@ class StartButton extends ControlButton
         if(AdBanner.ADVIEWS > 0)
             stage.phoneHome(4, ""+AdBanner.ADVIEWS);
         AdBanner.ADVIEWS = 0;
-        stage.phoneHome(((StageObject)stage).scene.getInitStatus(5) ? 14 : 13);
+        stage.phoneHome(stage.scene.getInitStatus(5) ? 14 : 13);
         // If the applet is not a CardStage the cast throws, and the catch retries on it as a
         // GameStage.
         try

@@ -18,7 +18,6 @@ import java.awt.Point;
 import wildtangent.webdriver.WTBitmap;
 
 import daldetix.Prop;
-import daldetix.StageObject;
 import daldetix.action.Action;
 
 public class WTCard extends Prop implements CardConstants

@@ -18,24 +18,19 @@ import card.CardPlayer;
 import card.CardRules;
 import card.CardSpot;
 
-import java.applet.Applet;
 import java.awt.Color;
 import java.util.Vector;
 
 import wildtangent.webdriver.WTAudioClip;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
 import wildtangent.webdriver.WTEventCallback;
 import wildtangent.webdriver.WTObject;
 
 import daldetix.Stage;
 import daldetix.StageCallback;
-import daldetix.StageObject;
 import daldetix.Util;
 import daldetix.Vector3D;
 import daldetix.DaldeTix;
-import daldetix.gui.ButtonGroup;
-import daldetix.gui.FrameButton;
 import daldetix.gui.FrameImage;
 import daldetix.gui.WTFrame;
 
@@ -189,24 +184,24 @@ public abstract class WTCardGUI
      * Builds the table, camera, lights, mouse and render hooks and all overlay frames. Deck, spots
      * and players come later from the on* creation callbacks.
      */
-    public WTCardGUI(CardPlayer cardplayer, Stage Stage)
+    public WTCardGUI(CardPlayer _player, Stage _stage)
     {
-        player = cardplayer;
-        table = new WTTable(Stage);
-        stage = Stage;
+        player = _player;
+        table = new WTTable(_stage);
+        stage = _stage;
         resetCamera();
         // Taken after resetCamera, so camPos holds the default camera position.
-        camPos = new Vector3D(((WTContainer) stage.camera.camera).getPosition());
+        camPos = new Vector3D(stage.camera.camera.getPosition());
 
         stage.setOnResize(this);
         stage.addOnLoad(this);
-        ((StageObject) stage.pointLight[0]).setPosition(0.0F, 5F, -5F);
+        stage.pointLight[0].setPosition(0.0F, 5F, -5F);
 
         // The clip is created only when init status 3 is false; playback in onRenderEvent checks
         // the same status, so deal is never used while null.
-        if (!((StageObject) stage).scene.getInitStatus(3))
+        if (!stage.scene.getInitStatus(3))
         {
-            deal = ((StageObject) stage).scene.createAudioClip(Stage.AUDIO_PATH + "deal_ADPCM.wwv");
+            deal = stage.scene.createAudioClip(Stage.AUDIO_PATH + "deal_ADPCM.wwv");
         }
         stage.setOnMouse(this, 2);
         stage.setFocusObject(stage.camera);
@@ -218,7 +213,7 @@ public abstract class WTCardGUI
         status = new Status(stage);
         sortBox = new SortBox(this);
         // Title text comes from the applet parameter game_name.
-        new Title(stage, ((Applet) stage.applet).getParameter("game_name"));
+        new Title(stage, stage.applet.getParameter("game_name"));
 
         // Adds four corner frames. For example, n=3 gives "bottom_right" with align (7,3), and n=0
         // gives "top_left" with align (5,1).
@@ -248,7 +243,7 @@ public abstract class WTCardGUI
      */
     public void onStart()
     {
-        ((FrameButton) controlBox.start).setLocked(true);
+        controlBox.start.setLocked(true);
         dealBox.lock();
         resetCamera();
         for (int i = 0; i < players.length; i++)
@@ -291,9 +286,9 @@ public abstract class WTCardGUI
         for (int i = 0; i < players.length; i++)
         {
             players[i].pointer.setBlink(false);
-            if (((WTSpot) players[i].hand).isMatrixed())
+            if (players[i].hand.isMatrixed())
             {
-                ((WTSpot) players[i].hand).matrix(false, CardPlayer.animation);
+                players[i].hand.matrix(false, CardPlayer.animation);
             }
         }
         setStatus("Press New Game.");
@@ -330,18 +325,12 @@ public abstract class WTCardGUI
             // Because of the else-if, only one report goes out per frame. If both limits are
             // already passed, the 15-minute report follows on a later frame.
             notifySend5Min = true;
-            if (notifySend5Min)
-            {
-                stage.phoneHome(10, String.valueOf(5));
-            }
+            stage.phoneHome(10, String.valueOf(5));
         }
         else if (Stage.RUN_TIME >= 900000L && !notifySend15Min)
         {
             notifySend15Min = true;
-            if (notifySend15Min)
-            {
-                stage.phoneHome(10, String.valueOf(15));
-            }
+            stage.phoneHome(10, String.valueOf(15));
         }
 
         // Toggles table and deck textures only when CardPlayer.textures differs from the current
@@ -365,7 +354,7 @@ public abstract class WTCardGUI
             showCards = true;
             for (int i = 0; i < players.length; i++)
             {
-                ((WTSpot) players[i].hand).showFaces(true);
+                players[i].hand.showFaces(true);
             }
         }
         else if (showCards && !CardPlayer.cheat)
@@ -375,7 +364,7 @@ public abstract class WTCardGUI
             {
                 if (players[i] != hostPlayer)
                 {
-                    ((WTSpot) players[i].hand).showFaces(false);
+                    players[i].hand.showFaces(false);
                 }
             }
         }
@@ -422,7 +411,7 @@ public abstract class WTCardGUI
                 // For example, "Your Turn." for the local player, otherwise "Ann's Turn." for a
                 // player named Ann.
                 setStatus((cardplayer != player ? cardplayer.getName() + "'s" : "Your") + " Turn.");
-                ((StageObject) stage).scene.focus();
+                stage.scene.focus();
                 currentPlayer = cardplayer;
                 // Only the first turn after a deck reset shows the hands and recenters the table
                 // spots.
@@ -480,19 +469,19 @@ public abstract class WTCardGUI
                 {
                     ((WTHand) spots[from.getID()]).removeCard(card3D);
                 }
-                ((StageObject) spots[to.getID()]).add(card3D);
+                spots[to.getID()].add(card3D);
                 // A card entering an opponent's hand is turned face-down unless cheat mode is on.
                 if (!CardPlayer.cheat && (spots[to.getID()] instanceof WTHand) && (spots[to.getID()] != hostPlayer.hand))
                 {
                     card3D.setFace(null);
                 }
-                Vector3D a = new Vector3D(((WTContainer) ((StageObject) card3D).group).getAbsolutePosition());
-                Vector3D b = new Vector3D(((WTContainer) ((StageObject) spots[to.getID()]).group).getAbsolutePosition());
+                Vector3D a = new Vector3D(card3D.group.getAbsolutePosition());
+                Vector3D b = new Vector3D(spots[to.getID()].group.getAbsolutePosition());
                 // The target height is the stack height. For example, 10 cards already in the spot
                 // put the new one at y = 0.02.
-                b.y = ((StageObject) spots[to.getID()]).children.size() * 0.002F;
+                b.y = spots[to.getID()].children.size() * 0.002F;
                 card3D.isVisible = currentMover.visible;
-                ((WTContainer) ((StageObject) card3D).group).setAbsoluteOrientation(1.0F, 0.0F, 0.0F, currentMover.visible ? -180 : 0);
+                card3D.group.setAbsoluteOrientation(1.0F, 0.0F, 0.0F, currentMover.visible ? -180 : 0);
                 switch (mode)
                 {
                     case 1:
@@ -504,7 +493,7 @@ public abstract class WTCardGUI
                             spots[to.getID()].tricks++;
                         }
                         spots[to.getID()].trickCards = ++spots[to.getID()].trickCards % 4;
-                        ((StageObject) card3D).setRotation(0.0F, 1.0F, 0.0F, Util.radToDegree((float) Math.atan(b.x / b.z)));
+                        card3D.setRotation(0.0F, 1.0F, 0.0F, Util.radToDegree((float) Math.atan(b.x / b.z)));
                         b.x += (double) (0.05F * (float) spots[to.getID()].tricks);
                         double d = (double) (0.025F * (float) spots[to.getID()].tricks);
                         a.y += d;
@@ -518,13 +507,13 @@ public abstract class WTCardGUI
                         b.x += (Math.random() - 0.5D) * 0.15D;
                         b.z += (Math.random() - 0.5D) * 0.15D;
                         a.y += 0.025D;
-                        ((StageObject) card3D).setRotation(0.0F, 1.0F, 0.0F, Util.radToDegree((float) (Math.atan(x / z) + (Math.random() - 0.5D))));
+                        card3D.setRotation(0.0F, 1.0F, 0.0F, Util.radToDegree((float) (Math.atan(x / z) + (Math.random() - 0.5D))));
                         break;
                     default:
                         break;
                 }
                 // Mode 2 moves are silent and instant, whatever the audio and animation settings.
-                if (CardPlayer.audio && !((StageObject) stage).scene.getInitStatus(3) && mode != 2)
+                if (CardPlayer.audio && !stage.scene.getInitStatus(3) && mode != 2)
                 {
                     deal.start();
                 }
@@ -537,12 +526,12 @@ public abstract class WTCardGUI
                 }
                 else
                 {
-                    ((WTContainer) ((StageObject) card3D).group).setAbsolutePosition(b.x, b.y, b.z);
+                    card3D.group.setAbsolutePosition(b.x, b.y, b.z);
                     // Without animation, the move completes in the same frame.
                     popCardQueue();
                 }
             }
-            else if (currentMover != null && !((StageObject) currentMover.card3D).isPlaying())
+            else if (currentMover != null && !currentMover.card3D.isPlaying())
             {
                 popCardQueue();
             }
@@ -586,13 +575,13 @@ public abstract class WTCardGUI
             highlighted = true;
             // A press on a host-hand card starts a drag-to-sort when the hand is sortable and not
             // matrixed. The card is shown selected as a marker, and its real selection is saved.
-            if (type == 6 && !((WTSpot) hostPlayer.hand).isMatrixed() && sortCard == null && ((WTSpot) hostPlayer.hand).isSortable())
+            if (type == 6 && !hostPlayer.hand.isMatrixed() && sortCard == null && hostPlayer.hand.isSortable())
             {
                 sorting = true;
                 sortCard = wtcard;
                 sortCardSelected = sortCard.selected;
                 sortCard.setSelect(true);
-                ((WTSpot) hostPlayer.hand).organize();
+                hostPlayer.hand.organize();
             }
             else if (sorting && type == 7)
             {
@@ -615,12 +604,12 @@ public abstract class WTCardGUI
                     sortCard.setHighlight(true);
                 }
                 sortCard = null;
-                ((WTSpot) hostPlayer.hand).organize();
+                hostPlayer.hand.organize();
             }
             else if (sortCard != null && sortCard != wtcard)
             {
-                ((WTSpot) hostPlayer.hand).swap(wtcard, sortCard);
-                ((WTSpot) hostPlayer.hand).organize();
+                hostPlayer.hand.swap(wtcard, sortCard);
+                hostPlayer.hand.organize();
                 sortCard.paintSelected(true);
             }
             else
@@ -665,7 +654,7 @@ public abstract class WTCardGUI
                                     {
                                         rules.playTurn(player, true);
                                     }
-                                    ((WTSpot) hostPlayer.hand).organize();
+                                    hostPlayer.hand.organize();
                                 }
                                 else if (rules.deselectCard(player, wtcard.card))
                                 {
@@ -673,7 +662,7 @@ public abstract class WTCardGUI
                                 }
                                 else
                                 {
-                                    ((WTSpot) hostPlayer.hand).dim();
+                                    hostPlayer.hand.dim();
                                 }
                             }
                             break;
@@ -682,11 +671,11 @@ public abstract class WTCardGUI
                             // if the rules allow it.
                             if (currentPlayer == player && rules.isSelectable(player, wtcard.card))
                             {
-                                ((WTSpot) hostPlayer.hand).highlight(wtcard);
+                                hostPlayer.hand.highlight(wtcard);
                             }
                             else if (hostPlayer.hand.highlighted != null)
                             {
-                                ((WTSpot) hostPlayer.hand).dim();
+                                hostPlayer.hand.dim();
                             }
                             break;
                     }
@@ -744,7 +733,7 @@ public abstract class WTCardGUI
     public void onDeselectCard(Card card)
     {
         deck.getCard(card).setSelect(false);
-        ((WTSpot) hostPlayer.hand).organize();
+        hostPlayer.hand.organize();
     }
 
     /**
@@ -783,7 +772,7 @@ public abstract class WTCardGUI
     {
     }
 
-    public void onReceiveMessage(CardSpot cardspot, String s, boolean flag)
+    public void onReceiveMessage(CardSpot p, String message, boolean isDoorLock)
     {
     }
 
@@ -795,37 +784,37 @@ public abstract class WTCardGUI
     /**
      * Pads missing lines with empty strings to five. Does nothing once destroy has cleared status.
      */
-    public void setStatus(String s)
+    public void setStatus(String line1)
     {
-        setStatus(s, "", "", "", "");
+        setStatus(line1, "", "", "", "");
     }
 
-    public void setStatus(String s, String s1)
+    public void setStatus(String line1, String line2)
     {
-        setStatus(s, s1, "", "", "");
+        setStatus(line1, line2, "", "", "");
     }
 
-    public void setStatus(String s, String s1, String s2)
+    public void setStatus(String line1, String line2, String line3)
     {
-        setStatus(s, s1, s2, "", "");
+        setStatus(line1, line2, line3, "", "");
     }
 
-    public void setStatus(String s, String s1, String s2, String s3)
+    public void setStatus(String line1, String line2, String line3, String line4)
     {
-        setStatus(s, s1, s2, s3, "");
+        setStatus(line1, line2, line3, line4, "");
     }
 
-    public void setStatus(String s, String s1, String s2, String s3, String s4)
+    public void setStatus(String line1, String line2, String line3, String line4, String line5)
     {
-        String as[] = new String[5];
-        as[0] = s;
-        as[1] = s1;
-        as[2] = s2;
-        as[3] = s3;
-        as[4] = s4;
+        String lines[] = new String[5];
+        lines[0] = line1;
+        lines[1] = line2;
+        lines[2] = line3;
+        lines[3] = line4;
+        lines[4] = line5;
         if (status != null)
         {
-            status.setText(as);
+            status.setText(lines);
         }
     }
 
@@ -856,12 +845,12 @@ public abstract class WTCardGUI
     }
 
     /**
-     * Fills spots 1..i, giving layout indices from 0. Setting loaded here is what lets mouse input
+     * Fills spots 1..numberOfSpots, giving layout indices from 0. Setting loaded here is what lets mouse input
      * through.
      */
-    public void onCreateSpots(int i)
+    public void onCreateSpots(int numberOfSpots)
     {
-        for (int j = 1; j < i + 1; j++)
+        for (int j = 1; j < numberOfSpots + 1; j++)
         {
             spots[j] = new WTSpot(table);
             positionCardSpot(spots[j], j - 1);
@@ -875,11 +864,11 @@ public abstract class WTCardGUI
      * when j equals gameID. positionPlayer gets j - gameID; for example, with 4 players and gameID
      * 2, seats 2,3,0,1 get 0,1,-2,-1.
      */
-    public void onCreatePlayerSpots(int i)
+    public void onCreatePlayerSpots(int numberOfPlayers)
     {
-        players = new WTPlayer[i];
+        players = new WTPlayer[numberOfPlayers];
         int j = player.gameID;
-        for (boolean flag = false; j != player.gameID || !flag; j = ++j % i)
+        for (boolean flag = false; j != player.gameID || !flag; j = ++j % numberOfPlayers)
         {
             flag = true;
             int k = rules.numberOfSpots + 1 + j;
@@ -912,14 +901,14 @@ public abstract class WTCardGUI
     {
     }
 
-    public void onPlayerReady(CardSpot cardspot, boolean flag)
+    public void onPlayerReady(CardSpot p, boolean ready)
     {
     }
 
     public void onLoadStage(Stage stage)
     {
 
-        this.stage.phoneHome(((StageObject) this.stage).scene.getInitStatus(2) ? 7 : 6);
+        this.stage.phoneHome(this.stage.scene.getInitStatus(2) ? 7 : 6);
         this.stage.phoneHome(11, DaldeTix.BrowserName + DaldeTix.BrowserVersion);
 
         primary.setAlignPadding(this.stage.getWidth() - co.getX() + 5, 0);
@@ -951,13 +940,13 @@ public abstract class WTCardGUI
     public void resetCamera()
     {
         stage.camera.setPosition(0.0F, 3.5F, -3.3F);
-        ((WTContainer) stage.camera.camera).unsetLookAt();
-        ((WTContainer) stage.camera.camera).setOrientation(1.0F, 0.0F, 0.0F, 51.5F);
+        stage.camera.camera.unsetLookAt();
+        stage.camera.camera.setOrientation(1.0F, 0.0F, 0.0F, 51.5F);
     }
 
-    public void setHighlightColor(int i, int j, int k)
+    public void setHighlightColor(int red, int green, int blue)
     {
-        WTCard.highlight = new Color(i, j, k);
+        WTCard.highlight = new Color(red, green, blue);
     }
 
     public void setSelectColor()
@@ -965,9 +954,9 @@ public abstract class WTCardGUI
         WTCard.select = WTCard.COLOR_SELECT;
     }
 
-    public void setSelectColor(int i, int j, int k)
+    public void setSelectColor(int red, int green, int blue)
     {
-        WTCard.select = new Color(i, j, k);
+        WTCard.select = new Color(red, green, blue);
     }
 
     public void onPass(CardSpot cardspot)
@@ -993,14 +982,14 @@ public abstract class WTCardGUI
      * eval, and updates the sort buttons. Needs hostPlayer, so it must run after
      * onCreatePlayerSpots.
      */
-    public void setSort(int i, boolean flag)
+    public void setSort(int order, boolean aceIsHigh)
     {
-        ((WTSpot) hostPlayer.hand).setSortOrder(i, flag);
-        ((WTSpot) hostPlayer.hand).organize();
-        DaldeTix.eval("SetCookie('sort', " + i + ");");
+        hostPlayer.hand.setSortOrder(order, aceIsHigh);
+        hostPlayer.hand.organize();
+        DaldeTix.eval("SetCookie('sort', " + order + ");");
         if (sortBox != null)
         {
-            ((ButtonGroup) sortBox).setDefaultOption(i);
+            sortBox.setDefaultOption(order);
         }
     }
 
@@ -1019,7 +1008,7 @@ public abstract class WTCardGUI
     public boolean checkRotateTable(int event, int event_value, WTObject object)
     {
 
-        if (!rotatingTable && !table.snapBack.isPlaying() && event_value == 1 && (object == null || !(object.getUserData() instanceof WTCard) || (!highlighted && (object.getUserData() instanceof WTCard) && !((StageObject) hostPlayer).children.contains(object.getUserData()))))
+        if (!rotatingTable && !table.snapBack.isPlaying() && event_value == 1 && (object == null || !(object.getUserData() instanceof WTCard) || (!highlighted && (object.getUserData() instanceof WTCard) && !hostPlayer.children.contains(object.getUserData()))))
         {
             rotatingTable = true;
         }

@@ -14,7 +14,6 @@ import java.awt.Color;
 import game.CheckersConstants;
 
 import wildtangent.webdriver.WTAudioClip;
-import wildtangent.webdriver.WTContainer;
 
 import daldetix.Prop;
 import daldetix.Stage;
@@ -99,7 +98,7 @@ public class WTChecker extends Prop implements CheckersConstants
 	{
 		// The flight target is 70% of the camera's absolute position, e.g. a camera at (0, 10,
 		// -10) sends the checker to (0, 7, -7).
-		Vector3D v = new Vector3D (((WTContainer) hostStage.camera.camera).getAbsolutePosition());
+		Vector3D v = new Vector3D (hostStage.camera.camera.getAbsolutePosition());
 		
 		if (GameStage.animation)
 		{
@@ -214,7 +213,7 @@ public class WTChecker extends Prop implements CheckersConstants
 			
 			if (GameStage.animation)
 			{
-				Vector3D v = new Vector3D (((WTContainer) this.group).getPosition());
+				Vector3D v = new Vector3D (this.group.getPosition());
 				
 				// Flips 180 degrees about x while rising 0.75 units over 1000 ms and fading out
 				// over 750 ms.
@@ -275,7 +274,7 @@ public class WTChecker extends Prop implements CheckersConstants
 	{
 		if (GameStage.animation)
 		{
-			Vector3D v = new Vector3D (((WTContainer) this.group).getPosition());
+			Vector3D v = new Vector3D (this.group.getPosition());
 			
 			// Start and end are the same point, so the piece only lifts by the 0.75 curve. The
 			// random 1000 to 1499 ms duration and 0 to 999 ms delay keep pieces out of step.
@@ -313,12 +312,12 @@ public class WTChecker extends Prop implements CheckersConstants
 		if (GameStage.animation)
 		{			
 			// Arcs to the square's position over 500 ms with a curve of 0.5 on y.
-			jump.setProperties(null, new Vector3D(((WTContainer) s.group).getPosition()), 500, 0, 0, 0, false);
+			jump.setProperties(null, new Vector3D(s.group.getPosition()), 500, 0, 0, 0, false);
 			jump.setCurve(0f, 0.5f, 0);
 			jump.play();		
 		}			
 		else
-			this.setPosition(((WTContainer)s.group).getPosition().getX(), ((WTContainer)s.group).getPosition().getY(), ((WTContainer)s.group).getPosition().getZ());								
+			this.setPosition(s.group.getPosition().getX(), s.group.getPosition().getY(), s.group.getPosition().getZ());								
 	}
 		
 	/*

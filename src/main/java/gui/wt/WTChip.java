@@ -7,12 +7,9 @@
 package gui.wt;
 
 import game.GameStage;
+import game.ReversiConstants;
 
 import java.awt.Color;
-
-import unnamed.ReversiConstants;
-
-import wildtangent.webdriver.WTContainer;
 
 import daldetix.Prop;
 import daldetix.Stage;
@@ -80,7 +77,7 @@ public class WTChip extends Prop implements ReversiConstants
 		{
 			// Flies to 70% of the camera's absolute position while fading and shrinking to
 			// nothing.
-			Vector3D v = new Vector3D (((WTContainer) hostStage.camera.camera).getAbsolutePosition());
+			Vector3D v = new Vector3D (hostStage.camera.camera.getAbsolutePosition());
 			
 			scale.stop();
 			this.setConstantRotation(0, 1, 0, 0);
@@ -154,7 +151,7 @@ public class WTChip extends Prop implements ReversiConstants
 	{
 		if (GameStage.animation)
 		{
-			Vector3D v = new Vector3D (((WTContainer) this.group).getPosition());			
+			Vector3D v = new Vector3D (this.group.getPosition());			
 			
 			// Sinks 0.1 units over 3000 ms; without animation it is shrunk to scale 0 instead.
 			move.setProperties(null, new Vector3D(v.x, v.y-0.1f, v.z), 3000, 0, 0,0, false);
@@ -216,13 +213,13 @@ public class WTChip extends Prop implements ReversiConstants
 				flip.setProperties(new Vector3D(1, 0, 0, color == 1 ? 0 : 180), new Vector3D(1, 0, 0, color == 1 ? 180 : 0), 1000, 0, 0, 0, false);
 				flip.play();
 				
-				jump.setProperties(null, new Vector3D(((WTContainer) square.group).getPosition()), 1000, 0, 0, 0, false);
+				jump.setProperties(null, new Vector3D(square.group.getPosition()), 1000, 0, 0, 0, false);
 				jump.setCurve(0, 0.5f, 0);	
 				jump.play();
 			}
 			else
 			{				
-				this.setPosition(((WTContainer)square.group).getPosition().getX(), ((WTContainer)square.group).getPosition().getY(), ((WTContainer)square.group).getPosition().getZ());										
+				this.setPosition(square.group.getPosition().getX(), square.group.getPosition().getY(), square.group.getPosition().getZ());										
 				this.setOrientation(1, 0, 0, color == 1 ? 180 : 0);
 			}		
 		}
@@ -232,7 +229,7 @@ public class WTChip extends Prop implements ReversiConstants
 	{
 		if (GameStage.animation)
 		{
-			Vector3D v = new Vector3D (((WTContainer) this.group).getPosition());
+			Vector3D v = new Vector3D (this.group.getPosition());
 			
 			// The same endless hop as the checker's win: a random 1000 to 1499 ms period and 0 to
 			// 999 ms delay keep discs out of step.

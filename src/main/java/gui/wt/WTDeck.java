@@ -17,7 +17,6 @@ import wildtangent.webdriver.WTObject;
 
 import daldetix.Prop;
 import daldetix.Stage;
-import daldetix.StageObject;
 
 /**
  * This class holds a list of all the possible cards in a deck.
@@ -138,7 +137,7 @@ public class WTDeck extends WTSpot
 		
 		while (e.hasMoreElements())
 		{
-			((WTCard) getCard((Card) e.nextElement())).texture();
+			getCard((Card) e.nextElement()).texture();
 		}
 	}
 }

@@ -14,7 +14,6 @@ import game.GameGUI;
 import game.GameStage;
 import game.Player;
 
-import java.applet.Applet;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -26,9 +25,7 @@ import wildtangent.webdriver.WTObject;
 import daldetix.Prop;
 import daldetix.Stage;
 import daldetix.StageCallback;
-import daldetix.StageObject;
 import daldetix.DaldeTix;
-import daldetix.gui.FrameButton;
 import daldetix.gui.FrameImage;
 import daldetix.gui.WTFrame;
 
@@ -69,11 +66,11 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 	public WTGameGUI(GameStage stagehand) 
 	{
 		this.stagehand = stagehand;
-		stage = ((DaldeTix)this.stagehand).stage;
+		stage = this.stagehand.stage;
 		// Needs stage to be assigned first, since it moves stage.camera.
 		this.resetCamera();
 		
-		((StageObject)stage.pointLight[0]).setPosition(0,5,-5);
+		stage.pointLight[0].setPosition(0,5,-5);
 		table = new WTTable(this.stage);
 		this.texturesOn = GameStage.textures;
 		// Registers this object for mouse, render and load callbacks, so the event methods below
@@ -90,7 +87,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
         status.setAlignPadding(0,65);
 		controlBox = new MainControl(this.stage);
 		
-		new Title(this.stage, ((Applet)this.stagehand).getParameter("game_name"));
+		new Title(this.stage, this.stagehand.getParameter("game_name"));
 		
 		// Builds four corner images: i=0 top_left, 1 top_right, 2 bottom_left, 3 bottom_right;
 		// even i gets horizontal align 5 and odd i gets 7, top rows get vertical align 1 and
@@ -129,8 +126,8 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 	public void resetCamera()
 	{
 		stage.camera.setPosition(0,(float)3.5,(float)-3.3);
-		((WTContainer)stage.camera.camera).unsetLookAt();
-		((WTContainer)stage.camera.camera).setOrientation(1,0,0,(float)51.5);
+		stage.camera.camera.unsetLookAt();
+		stage.camera.camera.setOrientation(1,0,0,(float)51.5);
 	}
 	/**
 	 * Seats are spaced evenly on a circle of radius 1.275 at height 0.5; index 0 lands at angle
@@ -142,7 +139,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		float inc = (float)(Math.PI * 2 / players.length);
 		float dist = 1.2750001f;
 		float ang = inc * index - (float)(Math.PI / 2);
-        WTContainer playerG = ((WTContainer)((StageObject)gp).group);
+        WTContainer playerG = gp.group;
 		playerG.setPosition((float)Math.cos(ang) * dist, 0.5f, (float)Math.sin(ang) * dist);
 		gp.reset(false);
 	}
@@ -227,7 +224,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 	{
         // Sends code 7 or 6 depending on the scene's init status, then code 11 with the browser
         // name and version.
-        stage.phoneHome(((StageObject)stage).scene.getInitStatus(2) ? 7 : 6);
+        stage.phoneHome(stage.scene.getInitStatus(2) ? 7 : 6);
         stage.phoneHome(11, DaldeTix.BrowserName + DaldeTix.BrowserVersion);
         primary.setAlignPadding(stage.getWidth() - co.getX() + 5, 0);
         copyright.setAlignPadding(banner.getWidth() / 2 - copyright.getWidth() / 2, stage.getHeight() - banner.getY() + 3);
@@ -253,7 +250,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		//a game that ended since the last frame ends now, so its end can't clear this game's first turn
 		if (this.endFUCKINGGAME) { this.endFUCKINGGAME = false; this.onEndGame(); }
 		//make it so the start button can't be pressed
-		((FrameButton)controlBox.start).setLocked(true);
+		controlBox.start.setLocked(true);
 		//get rid of information from the previous game so it doesn't interfere with this game
 		this.events.removeAllElements();
 	}
@@ -265,7 +262,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		for (int i = 0 ; i < this.players.length ; ++i)
 			this.players[i].pointer.setBlink(false);
 		//a new game can be started again
-		((FrameButton)controlBox.start).setLocked(false);
+		controlBox.start.setLocked(false);
 	}
 	/**
 	 * Only sets a flag; the ad-view report and onEndGame run on the next render callback. If a

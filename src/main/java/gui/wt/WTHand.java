@@ -10,8 +10,6 @@ package gui.wt;
 import card.CardPlayer;
 import card.CardStage;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Util;
 import daldetix.Vector3D;
 import daldetix.action.Action;
@@ -19,7 +17,6 @@ import daldetix.action.Action3D;
 import daldetix.action.Move3D;
 import daldetix.action.MoveAbs3D;
 import daldetix.action.Orientate3D;
-import daldetix.gui.FrameButton;
 
 public class WTHand extends WTSpot {
 	WTCard selected[];
@@ -40,14 +37,14 @@ public class WTHand extends WTSpot {
 
 	public void reset(boolean skip)
 	{
-		Vector3D o=new Vector3D(((WTContainer)parent.group).getAbsolutePosition());
-		((WTContainer)group).setAbsolutePosition(o.x/1.5f,.05f,o.z/1.5f);
-		((WTContainer)group).setOrientation(0,1,0,Util.radToDegree((float)Math.atan2(o.x,o.z))); 
+		Vector3D o=new Vector3D(parent.group.getAbsolutePosition());
+		group.setAbsolutePosition(o.x/1.5f,.05f,o.z/1.5f);
+		group.setOrientation(0,1,0,Util.radToDegree((float)Math.atan2(o.x,o.z))); 
 		recenter(skip);
 	}
 	public void end(boolean animate)
 	{
-		Vector3D o=new Vector3D(((WTContainer)parent.group).getAbsolutePosition());
+		Vector3D o=new Vector3D(parent.group.getAbsolutePosition());
 		if(animate){
 			// The animated branch reaches the same orientation and position as the else branch,
 			// over 500.
@@ -57,7 +54,7 @@ public class WTHand extends WTSpot {
 			moverabs.play();
 		}else{
 			setOrientationVector(0,0,1,0,-1,0);
-			((WTContainer)group).setAbsolutePosition(o.x/1.5f,.05f,o.z/1.5f);
+			group.setAbsolutePosition(o.x/1.5f,.05f,o.z/1.5f);
 		}
 	}
 	public void organize(boolean sort,boolean skip){
@@ -98,7 +95,7 @@ public class WTHand extends WTSpot {
 			showstate=3;
 			break;		
 		case 4:
-			Vector3D toward=new Vector3D(((WTContainer)((WTPlayer)parent).focusSpot.group).getOrientationUp(),((WTContainer)((WTPlayer)parent).focusSpot.group).getOrientationVector());
+			Vector3D toward=new Vector3D(((WTPlayer)parent).focusSpot.group.getOrientationUp(),((WTPlayer)parent).focusSpot.group.getOrientationVector());
 			if(CardPlayer.animation){
 				flipper.setProperties(null,toward,500,0,0,0,false);
 				mover.setProperties(null,new Vector3D(0,0,0),500,0,0,0,false);
@@ -114,7 +111,7 @@ public class WTHand extends WTSpot {
 			showstate=7;
 			break;
 		case 8:
-			((FrameButton)((CardStage)hostStage.applet).gui.controlBox.start).setLocked(false);
+			((CardStage)hostStage.applet).gui.controlBox.start.setLocked(false);
 			showstate=-1;
 			break;
 		};

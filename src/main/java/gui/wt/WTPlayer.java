@@ -5,8 +5,6 @@
  */
 package gui.wt;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Prop;
 import daldetix.Util;
 import daldetix.Vector3D;
@@ -30,16 +28,16 @@ public class WTPlayer extends Prop
         // Looking at the parent and then releasing the look-at leaves the focus spot turned toward
         // the parent; the hand's show step reads this orientation.
         trophy.hide();
-        ((WTContainer)focusSpot.group).setLookAt(parent.group);
-        ((WTContainer)focusSpot.group).unsetLookAt();
+        focusSpot.group.setLookAt(parent.group);
+        focusSpot.group.unsetLookAt();
         //recenter the players cards
         hand.reset(skip);
         //put player pointer outside of new location
-        Vector3D people = new Vector3D(((WTContainer)group).getAbsolutePosition());
+        Vector3D people = new Vector3D(group.getAbsolutePosition());
 		// For a seat at (1.275, 0.5, 0), ang is 0, so the pointer goes to (1.32, 0, 0) with no
 		// rotation.
 		float ang = (float)Math.atan2(people.z, people.x), dist = 1.3199999f;
-		((WTContainer)pointer.group).setAbsolutePosition( 
+		pointer.group.setAbsolutePosition( 
                 (float)Math.cos(ang) * dist, 0, (float)Math.sin(ang) * dist);
         pointer.setOrientation(0,1,0,-Util.radToDegree(ang));
 

@@ -3,8 +3,6 @@
  */
 package gui.wt;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Prop;
 import daldetix.Stage;
 import daldetix.Vector3D;
@@ -31,8 +29,8 @@ public class WTPointer extends Prop {
 
 	public void reset ()
 	{
-        ((WTContainer)group).unsetLookAt();
-        ((WTContainer)group).setOrientation(0,1,0, 0);
+        group.unsetLookAt();
+        group.setOrientation(0,1,0, 0);
 	}
 	
 	public void setBlink(boolean blink){

@@ -13,10 +13,7 @@ import card.CardStage;
 
 import java.util.Vector;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Prop;
-import daldetix.StageObject;
 import daldetix.Vector3D;
 
 /**
@@ -184,7 +181,7 @@ public class WTSpot extends Prop implements CardConstants
 
                 if (animate)
                 {
-                    rotation = new Vector3D(((WTContainer)parent.group).getOrientationVector(), ((WTContainer)parent.group).getOrientationUp());
+                    rotation = new Vector3D(parent.group.getOrientationVector(), parent.group.getOrientationUp());
                     rotation.upX *= card.isVisible ? -1 : 1;
                     rotation.upY *= card.isVisible ? -1 : 1;
                     rotation.upZ *= card.isVisible ? -1 : 1;

@@ -5,12 +5,11 @@
  */
 package gui.wt;
 
+import game.CheckerSquare;
+import game.CheckersConstants;
 import game.GameStage;
 
 import java.awt.Color;
-
-import unnamed.CheckerSquare;
-import game.CheckersConstants;
 
 import daldetix.Prop;
 import daldetix.StageObject;

@@ -6,11 +6,8 @@
  */
 package gui.wt;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Prop;
 import daldetix.Stage;
-import daldetix.StageObject;
 import daldetix.Util;
 import daldetix.Vector3D;
 import daldetix.action.Action;
@@ -34,7 +31,7 @@ public class WTTable extends Prop
     public void snapTo(int degrees)
     {
         // create a vector representing the direction the camera is facing
-        Vector3D v = new Vector3D(((WTContainer)((StageObject)hostStage.camera).group).getOrientationVector(), ((WTContainer)group).getOrientationUp());
+        Vector3D v = new Vector3D(hostStage.camera.group.getOrientationVector(), group.getOrientationUp());
 
         // get the degrees of the angle/north
         float degree = Util.radToDegree((float)Math.atan2(v.forwardX, v.forwardZ));

@@ -8,7 +8,6 @@ import card.CardPlayer;
 
 import daldetix.Prop;
 import daldetix.Stage;
-import daldetix.StageObject;
 import daldetix.Vector3D;
 import daldetix.action.Action;
 

@@ -9,9 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import daldetix.Prop;
 import daldetix.TestApplet;
+import game.CheckerSquare;
 import game.GameStage;
 import game.TestBoard;
-import unnamed.CheckerSquare;
 
 import java.awt.Point;
 

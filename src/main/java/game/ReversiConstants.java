@@ -1,7 +1,7 @@
 /*
  * Constants shared by the Reversi classes.
  */
-package unnamed;
+package game;
 
 public interface ReversiConstants {
 }
