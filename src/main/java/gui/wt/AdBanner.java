@@ -76,7 +76,7 @@ public class AdBanner extends Branding
 		maxAds = DaldeTix.BrowserName.indexOf("Netscape") == -1 ? -1 : 500;
 		
 		setAlignPadding(0, 2);
-		setAlign(6, 3);
+		setAlign(ALIGN_CENTER, VALIGN_BOTTOM);
 			
 		// The bitmap Branding built from ad_source is dropped in favour of the local ad.wjp image,
 		// so the first served ad arrives at the first refresh.

@@ -10,7 +10,7 @@ class CoBrand extends Branding
 	CoBrand(Stage parent)
 	{
 		super(parent, "cobrand_image", "cobrand_url", "cobrand_colorkey");
-		setAlign(7, 1);
+		setAlign(ALIGN_RIGHT, VALIGN_TOP);
 		setAlignPadding(50, 0);			
 	}
 }

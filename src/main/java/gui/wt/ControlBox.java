@@ -29,7 +29,7 @@ public class ControlBox extends WTFrame
 		this.setPickPriority(255);
 
 		capTop = new FrameImage(this, Stage.IMAGES_PATH + "buttons/cap_top.wpg");
-		capTop.setHandle(1);
+		capTop.setHandle(WTFRAME_HANDLEMOVE);
 		capTop.setPosition(0, SPACING);
 
 		capBottom = new FrameImage(this, Stage.IMAGES_PATH + "buttons/cap_bottom.wpg");
@@ -43,7 +43,7 @@ public class ControlBox extends WTFrame
 		// With no bottom set, capBottom follows capTop directly, so setBottom must run before
 		// onLoad.
 		capBottom.setPositionRelativeTo((bottom == null) ? capTop : bottom,
-			4);
+			POSITION_BELOW);
 
 		fitWindowContents();
 	}

@@ -27,7 +27,7 @@ public abstract class ControlButton extends ImageButton
 		if (above != null)
 		{
 			// The button placed right after capTop gets no gap; later ones get SPACING.
-			setPositionRelativeTo(above, 4,
+			setPositionRelativeTo(above, POSITION_BELOW,
 				// space out the buttons except for the top
 				(above == control.capTop) ? 0 : ControlBox.SPACING);
 		}

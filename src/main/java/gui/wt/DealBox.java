@@ -30,7 +30,7 @@ public class DealBox extends ControlBox
 		pass = new PassButton(this, deal);
 		super.setBottom(pass);
 		
-		setAlign(7, 1);
+		setAlign(ALIGN_RIGHT, VALIGN_TOP);
 		setAlignPadding(0,175);			
 	}
 }

@@ -21,7 +21,7 @@ public class MainControl extends ControlBox
 		quit = new QuitButton(this, help);
 		super.setBottom(quit);
 		
-		setAlign(7, 1);
+		setAlign(ALIGN_RIGHT, VALIGN_TOP);
 		setAlignPadding(0,35);
 	}
 }

@@ -11,6 +11,6 @@ class PrimaryBrand extends Branding
 	PrimaryBrand(Stage parent)
 	{
 		super(parent, "primarybrand_image", "primarybrand_url", "primarybrand_colorkey");
-		setAlign(7, 1);
+		setAlign(ALIGN_RIGHT, VALIGN_TOP);
 	}
 }

@@ -38,7 +38,7 @@ public class ScoreBubble extends WTFrame
 
 	public void onLoad()
 	{
-		center.setPositionRelativeTo(topCap, 4, 0);
+		center.setPositionRelativeTo(topCap, POSITION_BELOW, 0);
 		this.fitWindowContents();
 	}
 
@@ -47,7 +47,7 @@ public class ScoreBubble extends WTFrame
 		// Center is refit before the bottom cap is placed, because the cap's position follows
 		// center's new size.
 		center.fitWindowContents();
-		bottomCap.setPositionRelativeTo(center, 4, 0);
+		bottomCap.setPositionRelativeTo(center, POSITION_BELOW, 0);
 		
 		super.fitWindowContents();
 	}

@@ -17,7 +17,7 @@ class ScoreCap extends FrameImage
 	{
 		super(parent, path + extension);
 		
-		setHandle(1);
+		setHandle(WTFRAME_HANDLEMOVE);
 		setPickPriority(255);
 
 		for (int i = 0; i < bitmaps.length; i++)

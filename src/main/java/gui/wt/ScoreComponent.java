@@ -39,7 +39,7 @@ public class ScoreComponent extends WTFrame {
 		bubble = parent;
 		
 		titleImage = new FrameImage(this, Stage.IMAGES_PATH + "score/score_" + title + ".wpg");
-		score = new WTFrame(this, 0, 0, 84, 12, 5, 0);
+		score = new WTFrame(this, 0, 0, 84, 12, WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
 
 		int i;
 		int t;
@@ -61,7 +61,7 @@ public class ScoreComponent extends WTFrame {
 
 	public void onLoad(){
 
-		score.setPositionRelativeTo(titleImage, 4);
+		score.setPositionRelativeTo(titleImage, POSITION_BELOW);
 		titleImage.getBitmap().setColorKey(255, 0,255);
 
 		setScore(0);

@@ -25,7 +25,7 @@ class SortBox extends ButtonGroup implements WTFrameCallback
 
 	public void onLoadFrame(WTFrame frame)
 	{
-		sort.setPositionRelativeTo(capLeft, 1);
+		sort.setPositionRelativeTo(capLeft, POSITION_RIGHT);
 	}
 
 	/**
@@ -41,10 +41,10 @@ class SortBox extends ButtonGroup implements WTFrameCallback
 
 		this.gui = parent;
 		capLeft = new FrameImage(this, Stage.IMAGES_PATH + "buttons/cap_left.wpg");
-		capLeft.setHandle(1);
+		capLeft.setHandle(WTFRAME_HANDLEMOVE);
 
 		sort = new FrameImage(this, Stage.IMAGES_PATH + "buttons/sort.wpg");
-		sort.setHandle(1);
+		sort.setHandle(WTFRAME_HANDLEMOVE);
 		// Registers this group for the label's load callback, which positions the label after
 		// capLeft.
 		sort.setOnLoad(this);
@@ -55,13 +55,13 @@ class SortBox extends ButtonGroup implements WTFrameCallback
 
 		capRight = new FrameImage(this, Stage.IMAGES_PATH + "buttons/cap_right.wpg");
 
-		setAlign(6, 3);
+		setAlign(ALIGN_CENTER, VALIGN_BOTTOM);
 		setAlignPadding(0, 65);
 	}
 
 	public void onLoad()
 	{
-		capRight.setPositionRelativeTo(byNumber, 1);
+		capRight.setPositionRelativeTo(byNumber, POSITION_RIGHT);
 		capLeft.getBitmap().setColorKey(255, 255, 255);
 		capRight.getBitmap().setColorKey(255, 255, 255);
 		

@@ -23,6 +23,6 @@ abstract class SortButton extends GroupButton
     {
 		// With no neighbour the button keeps whatever position it already has.
 		if(next != null)
-	        setPositionRelativeTo(next, 1, 2);
+	        setPositionRelativeTo(next, POSITION_RIGHT, 2);
     }
 }

@@ -16,12 +16,12 @@ class Status extends MasterFrame
     Status(Stage stage)
     {
         super(stage, 0, 0);
-        setAlign(6, 3);
+        setAlign(ALIGN_CENTER, VALIGN_BOTTOM);
         setAlignPadding(0, 90);
         setInnerPadding(2, 2);
         innerFrame.setBackground(Stage.IMAGES_PATH+"game/status_bg.wpg");
         
-        textFrame = new WTFrame(this, 0, 0, 1, 1, 5, 0);
+        textFrame = new WTFrame(this, 0, 0, 1, 1, WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
     }
     
     public void onLoad()

@@ -16,14 +16,14 @@ class Title extends WTFrame
     {
         super(stage, 0, 0, 5, 0);
         name = new FrameImage(this, Stage.IMAGES_PATH+"layout/"+img.toLowerCase()+".wpg");
-        setAlign(5, 1);
+        setAlign(ALIGN_LEFT, VALIGN_TOP);
         setAlignPadding(85, 2);
     }
     
     public void onLoad()
     {
         // The name is placed relative to the text image, then nudged 3 pixels right.
-        name.setPositionRelativeTo(text, 4, 2);
+        name.setPositionRelativeTo(text, POSITION_BELOW, 2);
         
         // White is keyed out on both images so only their artwork shows.
         text.getBitmap().setColorKey(255, 255, 255);

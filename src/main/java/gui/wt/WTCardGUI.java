@@ -33,6 +33,7 @@ import daldetix.Vector3D;
 import daldetix.DaldeTix;
 import daldetix.gui.FrameImage;
 import daldetix.gui.WTFrame;
+import daldetix.gui.WTFrameConstants;
 
 /**
  * Abstract base for a game's 3D view. Subclasses place the deck, spots and players and react to
@@ -223,7 +224,7 @@ public abstract class WTCardGUI
             WTFrame emptyBox = new FrameImage(stage, Stage.IMAGES_PATH + "layout/" + (n >= 2 ? "bottom" : "top") + "_" + (n % 2 != 0 ? "right" : "left") + ".wpg");
             emptyBox.setPickPriority(0);
             emptyBox.setAlignPadding(0, 0);
-            emptyBox.setAlign(n % 2 != 0 ? 7 : 5, n >= 2 ? 3 : 1);
+            emptyBox.setAlign(n % 2 != 0 ? WTFrameConstants.ALIGN_RIGHT : WTFrameConstants.ALIGN_LEFT, n >= 2 ? WTFrameConstants.VALIGN_BOTTOM : WTFrameConstants.VALIGN_TOP);
             emptyBox.setFrontDrop(false);
         } while (++n < 4);
 
@@ -231,7 +232,7 @@ public abstract class WTCardGUI
         co = new CoBrand(stage);
 
         copyright = new CopyRight(stage);
-        copyright.setAlign(6, 3);
+        copyright.setAlign(WTFrameConstants.ALIGN_CENTER, WTFrameConstants.VALIGN_BOTTOM);
         banner = new AdBanner(stage);
         controlBox = new MainControl(stage);
         dealBox = new DealBox(stage);

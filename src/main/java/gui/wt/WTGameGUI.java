@@ -28,6 +28,7 @@ import daldetix.StageCallback;
 import daldetix.DaldeTix;
 import daldetix.gui.FrameImage;
 import daldetix.gui.WTFrame;
+import daldetix.gui.WTFrameConstants;
 
 public abstract class WTGameGUI extends GameGUI implements WTEventCallback, StageCallback {
 	
@@ -95,14 +96,14 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		for (int i = 0 ; i < 4 ; ++i)
 		{
 			FrameImage image = new FrameImage(this.stage,Stage.IMAGES_PATH + "layout/" + (i < 2 ? "top" : "bottom") + "_" + (i % 2 == 0 ? "left" : "right") + ".wpg");
-			image.setAlign(i % 2 == 0 ? 5 : 7, i < 2 ? 1 : 3);
+			image.setAlign(i % 2 == 0 ? WTFrameConstants.ALIGN_LEFT : WTFrameConstants.ALIGN_RIGHT, i < 2 ? WTFrameConstants.VALIGN_TOP : WTFrameConstants.VALIGN_BOTTOM);
 			image.setAlignPadding(0,0);
 			image.setFrontDrop(false);
 		}
 		primary = new PrimaryBrand(this.stage);
 		co = new CoBrand(this.stage);
         copyright = new CopyRight(this.stage);
-        copyright.setAlign(6,3);
+        copyright.setAlign(WTFrameConstants.ALIGN_CENTER,WTFrameConstants.VALIGN_BOTTOM);
 
         banner = new AdBanner(this.stage);
 		
