@@ -216,8 +216,8 @@ public abstract class WTCardGUI
         // Title text comes from the applet parameter game_name.
         new Title(stage, stage.applet.getParameter("game_name"));
 
-        // Adds four corner frames. For example, n=3 gives "bottom_right" with align (7,3), and n=0
-        // gives "top_left" with align (5,1).
+        // Adds four corner frames. For example, n=3 gives "bottom_right" aligned right and bottom,
+        // and n=0 gives "top_left" aligned left and top.
         int n = 0;
         do
         {

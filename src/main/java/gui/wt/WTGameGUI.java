@@ -91,8 +91,8 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		new Title(this.stage, this.stagehand.getParameter("game_name"));
 		
 		// Builds four corner images: i=0 top_left, 1 top_right, 2 bottom_left, 3 bottom_right;
-		// even i gets horizontal align 5 and odd i gets 7, top rows get vertical align 1 and
-		// bottom rows get 3.
+		// even i is aligned left and odd i right, top rows to the top and bottom rows to the
+		// bottom.
 		for (int i = 0 ; i < 4 ; ++i)
 		{
 			FrameImage image = new FrameImage(this.stage,Stage.IMAGES_PATH + "layout/" + (i < 2 ? "top" : "bottom") + "_" + (i % 2 == 0 ? "left" : "right") + ".wpg");
@@ -283,20 +283,12 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		if(Stage.RUN_TIME >= 300000 && !notifySend5Min)
 		{
 			notifySend5Min = true;
-			if(true)
-			{
-				stage.phoneHome(10, "" + 5);
-			}
-			else return;
+			stage.phoneHome(10, "" + 5);
 		}
 		else if(Stage.RUN_TIME >= 900000 && !notifySend15Min)
 		{
 			notifySend15Min = true;
-			if(true)
-			{
-				stage.phoneHome(10, "" + 15);
-			}
-			else return;
+			stage.phoneHome(10, "" + 15);
 		}
 		
 		//if the textures got turned on or off, we need to respond
