@@ -43,10 +43,10 @@ public class AboutWindow extends WindowFrame {
   public void onLoad() {
     // Without an image the line is null, so the description keeps its default position.
     if(image != null) {
-      line.setPositionRelativeTo(image, 1, 3);
-      description.setPositionRelativeTo(line, 1);
+      line.setPositionRelativeTo(image, POSITION_RIGHT, 3);
+      description.setPositionRelativeTo(line, POSITION_RIGHT);
     }
-    button.setPositionRelativeTo(description, 4, 5);
+    button.setPositionRelativeTo(description, POSITION_BELOW, 5);
     // Shifts the button right by half the window width as measured before fitWindowContents runs.
     button.moveBy(this.getWidth()/2, 0);
     this.fitWindowContents();

@@ -17,7 +17,7 @@ public class ButtonGroup extends WTFrame {
    * @param parent The parent of the ButtonGroup.
    */
   public ButtonGroup(Object parent) {
-    super(parent, 0, 0, 0, 0, 5, 0);
+    super(parent, 0, 0, 0, 0, WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
   }
 
   /**
@@ -42,12 +42,11 @@ public class ButtonGroup extends WTFrame {
         button1.checked = (button == button1);
 
         if(button1.checked) {
-          // updateState(2, 2) gives the pressed look; updateState(0, 1) restores the up look for
-          // the others.
-          button1.updateState(2, 2);
+          // The checked button gets the pressed look; the others get the up look back.
+          button1.updateState(BUTTONSTATE_DOWN, WTFRAME_STATEDOWN);
           if(check) button1.check();
         }
-        else button1.updateState(0, 1);
+        else button1.updateState(BUTTONSTATE_NORMAL, WTFRAME_STATEUP);
       }
     }
   }

@@ -6,7 +6,7 @@ package daldetix.gui;
 
 class CloseButton extends TitleButton {
   CloseButton(TitleBar parent) {
-    super(parent, 18, ((WTFrame)parent).stage.imageLib.close);
+    super(parent, 18, parent.stage.imageLib.close);
   }
 
   public void onClick() {

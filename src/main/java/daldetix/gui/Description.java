@@ -12,7 +12,7 @@ public class Description  extends WTFrame {
   String text = "";
 
   Description(WTFrame parent, String filename) {
-    super(parent, 0, 0, 0, 0, 0, 0);
+    super(parent, 0, 0, 0, 0, WTFRAME_STATEPLAIN, WTFRAME_HANDLENONE);
 
     WTFile file = stage.scene.readFile(filename);
     while(!file.isLoaded()) stage.sleep(150);

@@ -45,8 +45,8 @@ public class FrameButton extends WTFrame {
   }
 
   public void mouseOver(WTFrameMouseEvent event) {
-    // An event buttonState of 1 shows the pressed state 2; any other value shows mouse-over 1.
-    this.updateState((event.buttonState == 1)? 2:1);
+    // An event buttonState of 1 shows the pressed state; any other value shows mouse-over.
+    this.updateState((event.buttonState == 1)? BUTTONSTATE_DOWN : BUTTONSTATE_OVER);
   }
 
 
@@ -72,18 +72,18 @@ public class FrameButton extends WTFrame {
   }
 
   public void mouseDown(WTFrameMouseEvent event) {
-    this.updateState(2, 2);
+    this.updateState(BUTTONSTATE_DOWN, WTFRAME_STATEDOWN);
   }
 
   public void onClick() {}
 
   public void mouseClick(WTFrameMouseEvent event) {
-    this.updateState(1, 1);
+    this.updateState(BUTTONSTATE_OVER, WTFRAME_STATEUP);
     if(this.locked == false) this.onClick();
   }
 
   public void mouseOut() {
-    this.updateState(0, 1);
+    this.updateState(BUTTONSTATE_NORMAL, WTFRAME_STATEUP);
   }
 
   public void mouseDrag(WTFrameMouseEvent event) {}
@@ -103,7 +103,7 @@ public class FrameButton extends WTFrame {
     } else if(frameState != -1) {
       this.setState(frameState);
       if(buttonImage != null) {
-        int curpos = (frameState == 2)? 3:2;
+        int curpos = (frameState == WTFRAME_STATEDOWN)? 3:2;
         buttonImage.setPosition(curpos, curpos);
       }
     }
@@ -125,7 +125,7 @@ public class FrameButton extends WTFrame {
     // locked is cleared first so that updateState is not ignored, then set after the locked or up
     // look is applied. The text is then redrawn so its colour follows the new lock state.
     this.locked = false;
-    this.updateState((locked)? 3 : 0);
+    this.updateState((locked)? BUTTONSTATE_LOCKED : BUTTONSTATE_NORMAL);
     this.locked = locked;
     if(this.text != null) this.setText(this.text);
   }
@@ -142,7 +142,7 @@ public class FrameButton extends WTFrame {
   }
 
   public FrameButton(Object parent, int x, int y, int width, int height) {
-    super(parent, x, y, width, height, 1, 0);
+    super(parent, x, y, width, height, WTFRAME_STATEUP, WTFRAME_HANDLENONE);
   }
 
   public void setImages(String src, String ext) {

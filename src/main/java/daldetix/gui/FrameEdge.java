@@ -17,21 +17,21 @@ class FrameEdge extends WTFrame {
 
   FrameEdge(WTFrame parent, int type) {
     // e.g. type 4 on a 200 by 100 parent gives a 5 by 90 strip.
-    super(parent, 0, 0, ((type & 5) != 0)? DIMENSION : parent.getWidth()-DIMENSION*2,
-          ((type & 0xa) != 0)? DIMENSION : parent.getHeight()-DIMENSION*2,
-          5, 2);
+    super(parent, 0, 0, ((type & (WTFRAME_RESIZERIGHT | WTFRAME_RESIZELEFT)) != 0)? DIMENSION : parent.getWidth()-DIMENSION*2,
+          ((type & (WTFRAME_RESIZEDOWN | WTFRAME_RESIZEUP)) != 0)? DIMENSION : parent.getHeight()-DIMENSION*2,
+          WTFRAME_STATEINVISIBLE, WTFRAME_HANDLERESIZE);
     this.type = type;
     this.setResizeType(type);
-    this.setAlign(((this.type & 4) != 0)? 5 : ((this.type & 1) != 0)? 7 : 6,
-                  ((this.type & 8) != 0)? 1 : ((this.type & 2) != 0)? 3 : 2, 0, 0);
+    this.setAlign(((this.type & WTFRAME_RESIZELEFT) != 0)? ALIGN_LEFT : ((this.type & WTFRAME_RESIZERIGHT) != 0)? ALIGN_RIGHT : ALIGN_CENTER,
+                  ((this.type & WTFRAME_RESIZEUP) != 0)? VALIGN_TOP : ((this.type & WTFRAME_RESIZEDOWN) != 0)? VALIGN_BOTTOM : VALIGN_MIDDLE, 0, 0);
 
     this.setPickPriority(255);
     this.setTargetObject(super.parent);
   }
 
   public void onResize() {
-    this.setSize(((type & 5) != 0)? DIMENSION : super.parent.getWidth()-DIMENSION*2,
-                ((type & 0xa) != 0)? DIMENSION : super.parent.getHeight()-DIMENSION*2);
+    this.setSize(((type & (WTFRAME_RESIZERIGHT | WTFRAME_RESIZELEFT)) != 0)? DIMENSION : super.parent.getWidth()-DIMENSION*2,
+                ((type & (WTFRAME_RESIZEDOWN | WTFRAME_RESIZEUP)) != 0)? DIMENSION : super.parent.getHeight()-DIMENSION*2);
     this.reposition();
   }
 }

@@ -14,7 +14,7 @@ public class FrameImage extends WTFrame {
    * @param src filename of image to display
    */
   public FrameImage(Object parent, String src) {
-    super(parent, 0, 0, 0, 0, 7, 0);
+    super(parent, 0, 0, 0, 0, WTFRAME_STATEUSER, WTFRAME_HANDLENONE);
 
     if(src != null && !src.equals("")) this.setBitmap(src);
   }

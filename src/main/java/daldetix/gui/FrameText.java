@@ -15,7 +15,7 @@ public class FrameText extends WTFrame {
 
   public FrameText(Object parent) {
     super(parent, 11, 11);
-    this.setState(5);
+    this.setState(WTFRAME_STATEINVISIBLE);
   }
 
   public void setText(String text) {
@@ -25,7 +25,7 @@ public class FrameText extends WTFrame {
     this.setSize(stage.getFontWidth(this.text), 11);
     WTBitmap bitmap = this.getBitmap();
     // State 8 draws the frame colour behind the text; any other state uses the colour-key colour.
-    Color color = (state == 8)? this.getColor() : WTFrameConstants.INVISIBLE_COLOR;
+    Color color = (state == WTFRAME_STATECOLOR)? this.getColor() : WTFrameConstants.INVISIBLE_COLOR;
     bitmap.setTextBkColor(color.getRed(), color.getGreen(), color.getBlue());
     bitmap.setTextFace("MS Sans Serif"); bitmap.setTextHeight(8); bitmap.setTextBold(0);
     bitmap.drawText(0, -2, this.text);

@@ -25,6 +25,6 @@ public abstract class GroupButton extends ToggleButton {
     if(!checked) {
       checked = true;
       group.setSelectedOption(this);
-    } else updateState(2, 2);
+    } else updateState(BUTTONSTATE_DOWN, WTFRAME_STATEDOWN);
   }
 }

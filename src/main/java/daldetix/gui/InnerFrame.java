@@ -8,7 +8,7 @@ package daldetix.gui;
 public class InnerFrame extends WTFrame {
 
   InnerFrame(MasterFrame parent) {
-    super(parent, 4, 4, parent.getWidth()-8, parent.getHeight()-8, 0, 0);
+    super(parent, 4, 4, parent.getWidth()-8, parent.getHeight()-8, WTFRAME_STATEPLAIN, WTFRAME_HANDLENONE);
   }
 
   public void onResize() {

@@ -14,7 +14,7 @@ public class Line extends WTFrame {
     * @param height Height of the line
     */
   public Line(WTFrame parent, int width, int height) {
-    super(parent, 0, 0, width, height, 0, 0);
+    super(parent, 0, 0, width, height, WTFRAME_STATEPLAIN, WTFRAME_HANDLENONE);
 
     WTBitmap bitmap = stage.createBitmap(width+6, height+6);
     bitmap.setColor(191, 191, 191);

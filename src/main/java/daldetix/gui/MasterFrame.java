@@ -21,15 +21,15 @@ public class MasterFrame extends WTFrame {
   public InnerFrame innerFrame = new InnerFrame(this);
 
   public MasterFrame(Object parent, int width, int height) {
-    this(parent, 0, 0, width, height, 1, 0);
+    this(parent, 0, 0, width, height, WTFRAME_STATEUP, WTFRAME_HANDLENONE);
   }
 
   /** Creates a new MasterFrame that will re-align itself (usually for resizing).
    */
-  public MasterFrame(Object parent, int x, int y, int width, int height, int scaleType, int state) {
-    super(parent, x, y, width, height, scaleType, state);
+  public MasterFrame(Object parent, int x, int y, int width, int height, int state, int handleType) {
+    super(parent, x, y, width, height, state, handleType);
 
-    innerFrame.setAlign(5, 1);
+    innerFrame.setAlign(ALIGN_LEFT, VALIGN_TOP);
     innerFrame.setAlignPadding(innerPadding.width, innerPadding.height);
     innerFrame.setPickPriority(0);
   }

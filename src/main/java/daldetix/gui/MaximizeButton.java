@@ -6,7 +6,7 @@ package daldetix.gui;
 
 class MaximizeButton extends TitleButton {
   MaximizeButton(TitleBar parent) {
-    super(parent, 36, ((WTFrame)parent).stage.imageLib.maximize);
+    super(parent, 36, parent.stage.imageLib.maximize);
   }
 
   public void onClick() {

@@ -6,7 +6,7 @@ package daldetix.gui;
 
 class MinimizeButton extends TitleButton {
   MinimizeButton(TitleBar parent) {
-    super(parent, 52, ((WTFrame)parent).stage.imageLib.minimize);
+    super(parent, 52, parent.stage.imageLib.minimize);
   }
 
   public void onClick() {

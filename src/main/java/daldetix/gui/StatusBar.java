@@ -14,15 +14,15 @@ public class StatusBar extends WTFrame {
   InfoBox misc;
 
   StatusBar(WTFrame parent) {
-    super(parent, 0, parent.getHeight()-18, parent.getWidth(), 18, 0, 0);
-    this.setAlign(5, 3);
+    super(parent, 0, parent.getHeight()-18, parent.getWidth(), 18, WTFRAME_STATEPLAIN, WTFRAME_HANDLENONE);
+    this.setAlign(ALIGN_LEFT, VALIGN_BOTTOM);
     this.setAlignPadding(0, 0);
 
     status = new InfoBox(this, "Ready", 0 , this.getWidth()/2-2);
     // misc starts 4 pixels after status and takes the remaining width; e.g. a 200-pixel bar gives
     // 98 and 98.
     misc = new InfoBox(this, "", status.getWidth()+4, this.getWidth()-status.getWidth()-4);
-    misc.setAlign(7, 0, 0, 0);
+    misc.setAlign(ALIGN_RIGHT, VALIGN_NONE, 0, 0);
 
     resizer = new Resizer(this);
   }

@@ -23,7 +23,7 @@ public class TitleBar extends WTFrame {
   }
 
   TitleBar(WTFrame parent, String windowtitle, String image, boolean maximize, boolean minimize, boolean close) {
-    super(parent, 0, 0, parent.getWidth(), 18, 7, 1);
+    super(parent, 0, 0, parent.getWidth(), 18, WTFRAME_STATEUSER, WTFRAME_HANDLEMOVE);
 
     // A null or empty title falls back to a fixed default.
     this.title = (windowtitle != null && !windowtitle.equals(""))? windowtitle : "WildTangent";

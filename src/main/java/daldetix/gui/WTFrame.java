@@ -25,7 +25,6 @@ import wildtangent.webdriver.WTObject;
 import wildtangent.webdriver.WTOnLoadEvent;
 
 import daldetix.Stage;
-import daldetix.StageObject;
 
 /**
  * <p>Represents a basic bitmapped window that can move, resize, render other
@@ -77,7 +76,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	 * and 8 change the height (8 as the mouse moves up, also shifting the target). The default 3
 	 * grows to the right and downwards.
 	 */
-	private int align = 4, valign = 0, pickPriority = 128, resizeType = 3;
+	private int align = ALIGN_NONE, valign = VALIGN_NONE, pickPriority = 128, resizeType = WTFRAME_RESIZERIGHT | WTFRAME_RESIZEDOWN;
 	/**
 	 * visible also gates mouse handling; frontDrop is passed when toFront re-adds a top-level
 	 * drop; loaded becomes true only in onLoadComplete; bgTileX and bgTileY decide whether the
@@ -176,7 +175,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	{
 		// Defaults to position 0,0, state 5 (filled with the invisible color key) and handleType
 		// 0.
-		this(parent, 0, 0, w, h, 5, 0);
+		this(parent, 0, 0, w, h, WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
 	}
 	
 	/**
@@ -192,7 +191,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	public WTFrame(Object parent, int x, int y, int w, int h)
 	{
 		// Same defaults for state and handle as the width and height constructor.
-		this(parent, x, y, w, h, 5, 0);
+		this(parent, x, y, w, h, WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
 	}
 	
 	/**
@@ -262,7 +261,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// every change; only handleType 2 gets the resize cursor for the current resizeType, and
 		// every other type clears any over cursor, including one set by setHREF.
 		setTargetObject(target);
-		setMouseOverCursor(type == 2 ? this.stage.imageLib.getResizeBitmap(resizeType) : null);
+		setMouseOverCursor(type == WTFRAME_HANDLERESIZE ? this.stage.imageLib.getResizeBitmap(resizeType) : null);
 	}
 	
 	/**
@@ -418,8 +417,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		if(parent == null && isLoaded() && !loadNotify)
 		{
 			loadNotify = true;
-			if(true != false)
-				notifyLoad();
+			notifyLoad();
 		}
 	}
 	
@@ -501,12 +499,12 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	 */
 	public void setPositionRelativeTo(WTFrame f, int align, int padding)
 	{
-		// Bit 1 of align puts this frame to the right of f plus padding, otherwise at f's left
-		// edge; bit 4 puts it below f, otherwise bit 2 puts it above by its own height plus
-		// padding, otherwise at f's top. Example: f at 10,20 sized 100 by 50, align 5, padding 3
-		// gives 113,73. f's bounds are in its parent's space, so this is meaningful for siblings.
-		setPosition(f.bounds.x + ((align & 1) != 0 ? f.bounds.width + padding : 0),
-			f.bounds.y + ((align & 4) != 0 ? f.bounds.height + padding : ((align & 2) != 0 ? -(bounds.height + padding) : 0)));
+		// POSITION_RIGHT puts this frame to the right of f plus padding, otherwise at f's left
+		// edge; POSITION_BELOW puts it below f, otherwise POSITION_ABOVE puts it above by its own
+		// height plus padding, otherwise at f's top. Example: f at 10,20 sized 100 by 50, right
+		// and below, padding 3 gives 113,73. f's bounds are in its parent's space, so this is meaningful for siblings.
+		setPosition(f.bounds.x + ((align & POSITION_RIGHT) != 0 ? f.bounds.width + padding : 0),
+			f.bounds.y + ((align & POSITION_BELOW) != 0 ? f.bounds.height + padding : ((align & POSITION_ABOVE) != 0 ? -(bounds.height + padding) : 0)));
 	}
 	
 	/**
@@ -587,11 +585,11 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	 */
 	private final void loadBitmap(WTBitmap b, int state)
 	{
-		// A null bitmap clears the reference so setState(5) builds a blank bitmap of the current
+		// A null bitmap clears the reference so setState builds a blank bitmap of the current
 		// bounds, filled with the invisible color key.
 		if(b == null)
 		{
-			this.bitmap = null; if(null == null) setState(5); return;
+			this.bitmap = null; setState(WTFRAME_STATEINVISIBLE); return;
 		}
 		
 		this.bitmap = b;
@@ -653,7 +651,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// and then the cursor are brought forward again so they stay on top.
 		if(parent == null && this != stage.cursor)
 		{
-			if(stage.loadingScreen != null && ((WTFrame)stage.loadingScreen).isVisible() && getTopParent() != stage.loadingScreen)
+			if(stage.loadingScreen != null && stage.loadingScreen.isVisible() && getTopParent() != stage.loadingScreen)
 				stage.loadingScreen.toFront();
 			stage.cursor.toFront();
 		}
@@ -734,18 +732,15 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 			if((bitmap = (WTBitmap)obj) != null)
 			{
 				loaded = true;
-				if(true != false)
-				{
-					// State 9 keeps the frame size and tiles the background into it; any other
-					// state takes the bitmap's size. setSize then calls setState, which for state
-					// 9 now draws the tiles because loaded is true. The top frame's checkLoaded
-					// may then fire onLoad for the whole tree, and reposition re-applies alignment
-					// with the new size.
-					setSize(state == 9 ? bounds.width : bitmap.getWidth(),
-						state == 9 ? bounds.height : bitmap.getHeight());
-					getTopParent().checkLoaded();
-					reposition();
-				}
+				// The background state keeps the frame size and tiles the background into it; any
+				// other state takes the bitmap's size. setSize then calls setState, which for the
+				// background state now draws the tiles because loaded is true. The top frame's checkLoaded
+				// may then fire onLoad for the whole tree, and reposition re-applies alignment
+				// with the new size.
+				setSize(state == WTFRAME_STATEBACKGROUND ? bounds.width : bitmap.getWidth(),
+					state == WTFRAME_STATEBACKGROUND ? bounds.height : bitmap.getHeight());
+				getTopParent().checkLoaded();
+				reposition();
 			}
 		}
 	}
@@ -773,7 +768,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// outside) nor 9 (background canvas), and its size differs from bounds. Example: bounds
 		// 200 by 100, bitmap 100 by 100 in state 1, so the old bitmap is destroyed and a 200 by
 		// 100 one is created.
-		boolean resize = !(this.bitmap == null || state == 7 || state == 9) && (this.bitmap.getWidth() != bounds.width || this.bitmap.getHeight() != bounds.height);
+		boolean resize = !(this.bitmap == null || state == WTFRAME_STATEUSER || state == WTFRAME_STATEBACKGROUND) && (this.bitmap.getWidth() != bounds.width || this.bitmap.getHeight() != bounds.height);
 		if(resize)
 			this.bitmap.destroy();
 		
@@ -783,29 +778,30 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 			// one, so the isSameBitmap check in onLoadComplete matches the bitmap that now exists.
 			if(!loaded && resize)
 				this.stage.removeLoadListener(this, bitmap);
-			this.bitmap = ((StageObject)this.stage).createBitmap(bounds.width, bounds.height);
+			this.bitmap = this.stage.createBitmap(bounds.width, bounds.height);
 			if(!loaded)
 				this.stage.addLoadListener(this, bitmap);
 		}
 		
-		// 8 fills with color, 0 fills flat grey, 5 fills with the invisible color and makes it the
-		// color key, 1 and 2 draw raised and indented frames, 6 an indented overlay, 3 and 4 the
-		// plain border with normal and swapped tones. 7 leaves the bitmap untouched, 9 tiles the
-		// background, and other values draw nothing.
+		// COLOR fills with color, PLAIN fills flat grey, INVISIBLE fills with the invisible color
+		// and makes it the color key, UP and DOWN draw raised and indented frames, INNERWINDOW an
+		// indented overlay, DOWNSOFT and OVER the plain border with normal and swapped tones. USER
+		// leaves the bitmap untouched, BACKGROUND tiles the background, and other values draw
+		// nothing.
 		switch(state)
 		{
 			default: break;
-			case 8: bitmap.setColor(color.getRed(), color.getGreen(), color.getBlue()); break;
-			case 0:  bitmap.setColor(191, 191, 191); break;
-			case 5:  bitmap.setColorKey(INVISIBLE_COLOR.getRed(), INVISIBLE_COLOR.getGreen(), INVISIBLE_COLOR.getBlue());
+			case WTFRAME_STATECOLOR: bitmap.setColor(color.getRed(), color.getGreen(), color.getBlue()); break;
+			case WTFRAME_STATEPLAIN:  bitmap.setColor(BG_COLOR, BG_COLOR, BG_COLOR); break;
+			case WTFRAME_STATEINVISIBLE:  bitmap.setColorKey(INVISIBLE_COLOR.getRed(), INVISIBLE_COLOR.getGreen(), INVISIBLE_COLOR.getBlue());
 				bitmap.setColor(INVISIBLE_COLOR.getRed(), INVISIBLE_COLOR.getGreen(), INVISIBLE_COLOR.getBlue());
 				break;
-			case 2:
-			case 1:  drawFrameState(state == 1, false); break;
-			case 6: drawFrameState(false, true); break;
-			case 4: drawBorder(0, 0, bounds.width, bounds.height, false, true); break;
-			case 3: drawBorder(0, 0, bounds.width, bounds.height, false, false); break;
-			case 9:
+			case WTFRAME_STATEDOWN:
+			case WTFRAME_STATEUP:  drawFrameState(state == WTFRAME_STATEUP, false); break;
+			case WTFRAME_STATEINNERWINDOW: drawFrameState(false, true); break;
+			case WTFRAME_STATEOVER: drawBorder(0, 0, bounds.width, bounds.height, false, true); break;
+			case WTFRAME_STATEDOWNSOFT: drawBorder(0, 0, bounds.width, bounds.height, false, false); break;
+			case WTFRAME_STATEBACKGROUND:
 				// The first call after loading makes the loaded bitmap the tile source and draws
 				// into a fresh canvas of the frame size; later calls reuse bgBitmap and destroy the
 				// canvas they replace. Tile counts
@@ -817,7 +813,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 					if(bgBitmap != null && bitmap != bgBitmap)
 						bitmap.destroy();
 					bgBitmap = bgBitmap == null ? bitmap : bgBitmap;
-					bitmap = ((StageObject)this.stage).createBitmap(bounds.width, bounds.height);
+					bitmap = this.stage.createBitmap(bounds.width, bounds.height);
 					int w = bgBitmap.getWidth(), h = bgBitmap.getHeight(), wC = bgTileX ? (int)Math.ceil((float)bounds.width / (float)w) : 1;
 					int hC = bgTileY ? (int)Math.ceil((float)bounds.height / (float)h) : 1;
 					for(int j = 0; j < hC; j++)
@@ -936,8 +932,8 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// it for dragging to keep working. Other handle types record nothing.
 		switch(handleType)
 		{
-			case 1: clickPoint = new Rectangle(e.absoluteX, e.absoluteY, target.bounds.x, target.bounds.y); break;
-			case 2: clickPoint = new Rectangle(e.absoluteX, e.absoluteY, target.bounds.width, target.bounds.height); break;
+			case WTFRAME_HANDLEMOVE: clickPoint = new Rectangle(e.absoluteX, e.absoluteY, target.bounds.x, target.bounds.y); break;
+			case WTFRAME_HANDLERESIZE: clickPoint = new Rectangle(e.absoluteX, e.absoluteY, target.bounds.width, target.bounds.height); break;
 		}
 	}
 	
@@ -967,27 +963,27 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// 300,200 with the target at 50,40, mouse now at 310,195, so the target moves to 60,35.
 		switch(handleType)
 		{
-			case 1:
+			case WTFRAME_HANDLEMOVE:
 				target.setPosition(clickPoint.width + (e.absoluteX - clickPoint.x),
 					clickPoint.height + (e.absoluteY - clickPoint.y));
 				break;
-			case 2:
+			case WTFRAME_HANDLERESIZE:
 				// Each axis changes only when one of its bits is set, and is clamped to the
 				// target's minimum size. Example: resizeType 3, start size 200 by 150 pressed at
 				// 400,300, mouse at 430,280, giving 230 by 130.
 				Dimension d = new Dimension(
-					((resizeType & 5) != 0 ?
-					Math.max(clickPoint.width - (e.absoluteX - clickPoint.x) * ((resizeType & 4) != 0 ? 1 : -1), target.minimumSize.width) :
+					((resizeType & (WTFRAME_RESIZERIGHT | WTFRAME_RESIZELEFT)) != 0 ?
+					Math.max(clickPoint.width - (e.absoluteX - clickPoint.x) * ((resizeType & WTFRAME_RESIZELEFT) != 0 ? 1 : -1), target.minimumSize.width) :
 					clickPoint.width),
-					((resizeType & 0xa) != 0 ?
-					Math.max(clickPoint.height + (e.absoluteY - clickPoint.y) * ((resizeType & 2) != 0 ? 1 : -1), target.minimumSize.height) :
+					((resizeType & (WTFRAME_RESIZEDOWN | WTFRAME_RESIZEUP)) != 0 ?
+					Math.max(clickPoint.height + (e.absoluteY - clickPoint.y) * ((resizeType & WTFRAME_RESIZEDOWN) != 0 ? 1 : -1), target.minimumSize.height) :
 					clickPoint.height)
 					);
-				// For bit 4 or 8, the target moves by the change in size so its right or bottom
+				// For the left or up edge, the target moves by the change in size so its right or bottom
 				// edge stays put. Example: width 200 growing to 230 moves it by -30. This reads
 				// the old size, so it must run before setSize.
-				target.moveBy((resizeType & 4) != 0 ? (target.bounds.width - d.width) : 0,
-					(resizeType & 8) != 0 ? (target.bounds.height - d.height) : 0);
+				target.moveBy((resizeType & WTFRAME_RESIZELEFT) != 0 ? (target.bounds.width - d.width) : 0,
+					(resizeType & WTFRAME_RESIZEUP) != 0 ? (target.bounds.height - d.height) : 0);
 				// forceResize runs reposition, onResize, the resize listener and the children,
 				// which also keeps resize handles attached to the target.
 				target.setSize(d.width, d.height, true);
@@ -1099,26 +1095,25 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		
 		int x = 0, y = 0;
 		
-		// align 5, 6 and 7 put the frame at the left, center and right; valign 1, 2 and 3 at the
-		// top, middle and bottom. Any other value leaves that axis at 0. Padding is added even
-		// when centering. Example: width 400, frame width 100, padding 5: align 7 gives 295, align
-		// 6 gives 155.
-		if(align != 4 || valign != 0)
+		// Any align or valign other than the named ones leaves that axis at 0. Padding is added
+		// even when centering. Example: width 400, frame width 100, padding 5: ALIGN_RIGHT gives
+		// 295, ALIGN_CENTER gives 155.
+		if(align != ALIGN_NONE || valign != VALIGN_NONE)
 		{
 			switch(align)
 			{
 				default: break;
-				case 7:  x = s.width - bounds.width - alignPadding.width; break;
-				case 5: x = 0 + alignPadding.width; break;
-				case 6: x = s.width / 2 - bounds.width / 2 + alignPadding.width; break;
+				case ALIGN_RIGHT:  x = s.width - bounds.width - alignPadding.width; break;
+				case ALIGN_LEFT: x = 0 + alignPadding.width; break;
+				case ALIGN_CENTER: x = s.width / 2 - bounds.width / 2 + alignPadding.width; break;
 			}
 			
 			switch(valign)
 			{
 				default: break;
-				case 1: y = 0 + alignPadding.height; break;
-				case 3:  y = s.height - bounds.height - alignPadding.height; break;
-				case 2: y = s.height / 2 - bounds.height / 2 + alignPadding.height; break;
+				case VALIGN_TOP: y = 0 + alignPadding.height; break;
+				case VALIGN_BOTTOM:  y = s.height - bounds.height - alignPadding.height; break;
+				case VALIGN_MIDDLE: y = s.height / 2 - bounds.height / 2 + alignPadding.height; break;
 			}
 			
 			setPosition(x, y);
@@ -1128,11 +1123,11 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 			// An unaligned resize handle whose target is another frame follows the target: its
 			// absolute position is the target's anchored corner minus targetDistance. Any other
 			// unaligned frame just re-applies its position, once its drop exists.
-			if(handleType == 2 && target != this)
+			if(handleType == WTFRAME_HANDLERESIZE && target != this)
 			{
 				Point pt = target.getAbsolutePosition();
-				setAbsolutePosition(pt.x + ((resizeType & 4) != 0 ? 0 : target.bounds.width) - targetDistance.x,
-					pt.y + ((resizeType & 8) != 0 ? 0 : target.bounds.height) - targetDistance.y);
+				setAbsolutePosition(pt.x + ((resizeType & WTFRAME_RESIZELEFT) != 0 ? 0 : target.bounds.width) - targetDistance.x,
+					pt.y + ((resizeType & WTFRAME_RESIZEUP) != 0 ? 0 : target.bounds.height) - targetDistance.y);
 			}
 			else if(drop != null)
 				setPosition(bounds.x, bounds.y);
@@ -1166,8 +1161,8 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// 10,10.
 		target = f == null ? this : f;
 		Point pt = target.getAbsolutePosition(), pt2 = getAbsolutePosition();
-		targetDistance = new Point((resizeType & 4) != 0 ? pt.x - pt2.x : pt.x + target.bounds.width - pt2.x,
-						  (resizeType & 8) != 0 ? pt.y - pt2.y : pt.y + target.bounds.height - pt2.y);
+		targetDistance = new Point((resizeType & WTFRAME_RESIZELEFT) != 0 ? pt.x - pt2.x : pt.x + target.bounds.width - pt2.x,
+						  (resizeType & WTFRAME_RESIZEUP) != 0 ? pt.y - pt2.y : pt.y + target.bounds.height - pt2.y);
 	}
 	
 	/**
@@ -1270,7 +1265,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// A frame with a handle keeps its over and move handling while held even outside its
 		// bounds, so fast drags are not lost. Otherwise exitMouse resets fully when not held, and
 		// only marks the frame outside while held.
-		if(inBounds || (handleType != 0 && focusIndex > -1))
+		if(inBounds || (handleType != WTFRAME_HANDLENONE && focusIndex > -1))
 		{
 			if((mouseState & MOUSE_OUTSIDE) != 0)
 			{
@@ -1429,17 +1424,17 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	public final void setResizeable(int edges, int corners)
 	{
 		// Acts only on the first call. Resize mode is taken off this frame itself, then one
-		// FrameEdge is created for each selected edge flag; the flags 8, 2, 4 and 1 match the
-		// resizeType bits, and the corner flags combine two of them.
+		// FrameEdge is created for each selected edge flag; the edge flags are the resizeType
+		// bits, and the corner flags combine two of them.
 		if(resizers == null)
 		{
 			setResizeType(0);
 			int[] fl = new int[]
 				{
-					8, 2, 4, 1
+					WTFRAME_RESIZEUP, WTFRAME_RESIZEDOWN, WTFRAME_RESIZELEFT, WTFRAME_RESIZERIGHT
 				}, cfl = new int[]
 					{
-						12, 9, 6, 3
+						WTFRAME_RESIZEUP | WTFRAME_RESIZELEFT, WTFRAME_RESIZEUP | WTFRAME_RESIZERIGHT, WTFRAME_RESIZEDOWN | WTFRAME_RESIZELEFT, WTFRAME_RESIZEDOWN | WTFRAME_RESIZERIGHT
 					};
 			resizers = new FrameEdge[fl.length];
 			for(int i = 0; i < resizers.length; i++)
@@ -1454,10 +1449,10 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	
 	public final void setResizeType(int type)
 	{
-		// A nonzero type switches the frame to handle type 2 with that edge mask; zero drops
+		// A nonzero type switches the frame to the resize handle with that edge mask; zero drops
 		// resize handling but keeps a move handle or none.
 		resizeType = type;
-		setHandle(type == 0 ? (handleType == 2 ? 0 : handleType) : 2);
+		setHandle(type == WTFRAME_RESIZENONE ? (handleType == WTFRAME_HANDLERESIZE ? WTFRAME_HANDLENONE : handleType) : WTFRAME_HANDLERESIZE);
 	}
 	
 	/**
@@ -1541,7 +1536,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	{
 		// State 7 keeps the image as it is and makes the frame take the image's size once it has
 		// loaded.
-		setBitmap(((StageObject)this.stage).createBitmap(bitmap));
+		setBitmap(this.stage.createBitmap(bitmap));
 	}
 	
 	/**
@@ -1566,7 +1561,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	public void setBackground(String bitmap)
 	{
 		// Tiles in both directions.
-		setBackground(((StageObject)this.stage).createBitmap(bitmap, true), true, true);
+		setBackground(this.stage.createBitmap(bitmap, true), true, true);
 	}
 	
 	/**
@@ -1579,7 +1574,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	 */
 	public void setBackground(String bitmap, boolean tileX, boolean tileY)
 	{
-		setBackground(((StageObject)this.stage).createBitmap(bitmap, true), tileX, tileY);
+		setBackground(this.stage.createBitmap(bitmap, true), tileX, tileY);
 	}
 	
 	/**
@@ -1685,7 +1680,7 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 	{
 		// Switches to state 8 and repaints.
 		color = new Color(r, g, b);
-		setState(8);
+		setState(WTFRAME_STATECOLOR);
 	}
 	
 	/**

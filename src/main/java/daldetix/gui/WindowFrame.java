@@ -51,11 +51,11 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
             return;
         switch (windowState) {
             case NORMAL:
-                ((WTFrame)titleBar).setHandle(0);
+                titleBar.setHandle(WTFRAME_HANDLENONE);
                 restoreInfo.setBounds(getX(), getY(), getWidth(), getHeight());
                 setPosition(0, 0);
                 setSize(stage.getWidth(), stage.getHeight(), true);
-                ((FrameButton)titleBar.maxbutton).buttonImage.setBitmap(stage.imageLib.restore);
+                titleBar.maxbutton.buttonImage.setBitmap(stage.imageLib.restore);
                 windowState = MAXIMIZED;
                 break;
             case MAXIMIZED:
@@ -70,10 +70,10 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
     }
 
     private void restore() {
-        ((WTFrame)titleBar).setHandle(1);
+        titleBar.setHandle(WTFRAME_HANDLEMOVE);
         // A window may have only one of the two buttons.
-        if (titleBar.minbutton != null) ((FrameButton)titleBar.minbutton).buttonImage.setBitmap(stage.imageLib.minimize);
-        if (titleBar.maxbutton != null) ((FrameButton)titleBar.maxbutton).buttonImage.setBitmap(stage.imageLib.maximize);
+        if (titleBar.minbutton != null) titleBar.minbutton.buttonImage.setBitmap(stage.imageLib.minimize);
+        if (titleBar.maxbutton != null) titleBar.maxbutton.buttonImage.setBitmap(stage.imageLib.maximize);
         setPosition(restoreInfo.x, restoreInfo.y);
         setSize(restoreInfo.width, restoreInfo.height, true);
         windowState = NORMAL;
@@ -100,14 +100,14 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
         resize = bResize;
         if (resize) {
             statusBar = new StatusBar(innerFrame);
-            ((WTFrame)titleBar).toFront();
+            titleBar.toFront();
         }
 
         // Area sits 22 down and is shorter by 18 + 4, plus the status bar height when resizable.
         // An inner frame 300 high with a 20-high status bar leaves 258, the same height
         // onResizeFrame computes.
-        area = new MasterFrame(this, 0, 22, ((WTFrame)innerFrame).getWidth(), ((WTFrame)innerFrame).getHeight() - 18 - 4 - ((resize)? ((WTFrame)statusBar).getHeight() : 0), (bBsrStyle)? 6 : 5, 0);
-        ((WTFrame)innerFrame).setOnResize(this);
+        area = new MasterFrame(this, 0, 22, innerFrame.getWidth(), innerFrame.getHeight() - 18 - 4 - ((resize)? statusBar.getHeight() : 0), (bBsrStyle)? WTFRAME_STATEINNERWINDOW : WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
+        innerFrame.setOnResize(this);
     }
     /**
      * Sets the title to the new text.
@@ -129,7 +129,7 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
         // Area is fitted first because the status bar is then placed relative to it.
         area.fitWindowContents();
         if (resize)
-            ((WTFrame)statusBar).setPositionRelativeTo(area, 4, 0);
+            statusBar.setPositionRelativeTo(area, POSITION_BELOW, 0);
         super.fitWindowContents();
     }
 
@@ -143,7 +143,7 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
                 // stage's bottom edge.
                 setPosition(0, stage.getHeight() - 18 - 8);
                 setSize(150, 26, true);
-                ((FrameButton)titleBar.minbutton).buttonImage.setBitmap(stage.imageLib.restore);
+                titleBar.minbutton.buttonImage.setBitmap(stage.imageLib.restore);
                 windowState = MINIMIZED;
                 break;
             case MAXIMIZED:
@@ -157,7 +157,7 @@ public class WindowFrame extends MasterFrame implements WTFrameCallback {
     }
 
     public void onResizeFrame(WTFrame frame) {
-        ((WTFrame)area).setSize(((WTFrame)innerFrame).getWidth(), ((WTFrame)innerFrame).getHeight() - 18 - ((resize)? ((WTFrame)statusBar).getHeight() + 4 : 4));
+        area.setSize(innerFrame.getWidth(), innerFrame.getHeight() - 18 - ((resize)? statusBar.getHeight() + 4 : 4));
     }
 
 }

@@ -10,10 +10,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import wildtangent.webdriver.WTFile;
-import wildtangent.webdriver.WTObject;
 
 import daldetix.Stage;
-import daldetix.StageObject;
 
 /**
  *  HTMLPage - Parse Web Pages given an URL.
@@ -53,9 +51,9 @@ public class HTMLPage implements Runnable {
     }
 
     public void run() {
-        WTFile file = ((StageObject)stage).scene.readFile(url);
+        WTFile file = stage.scene.readFile(url);
         // Polls every 50 ms until the file is loaded; an interrupt only ends the current sleep.
-        while (!((WTObject)file).isLoaded()) {
+        while (!file.isLoaded()) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) { }

@@ -17,7 +17,7 @@ public class Tag extends Hashtable {
     /**
      * Starts in TEXT so the first characters form the type name.
      */
-    private int state =  1;
+    private int state = TEXT;
     private static final int WHITESPACE = 0,
                              TEXT = 1,
                              INQUOTE = 2,
