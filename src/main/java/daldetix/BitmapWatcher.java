@@ -22,7 +22,6 @@ import java.util.Vector;
 import wildtangent.webdriver.WT;
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTFile;
-import wildtangent.webdriver.WTObject;
 
 /**
  * BitmapWatcher.java - This class is used internally by the Stage to load
@@ -197,7 +196,7 @@ public class BitmapWatcher implements ImageConsumer {
       // with this object as consumer, and loadFile is cleared so later calls go to the queue. The
       // method returns either way, so queued records are handled no earlier than the next call.
       if( this.loadFile != null ) {
-         if( ((WTObject)this.loadFile).isLoaded() ) {
+         if( this.loadFile.isLoaded() ) {
             this.img = this.applet.getToolkit().createImage(this.loadFile.readAll());
             this.img.getSource().startProduction(this);
             this.loadFile = null;

@@ -11,11 +11,8 @@ import java.awt.Rectangle;
 
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTCamera;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTDrop;
 import wildtangent.webdriver.WTGroup;
-
-import daldetix.gui.WTFrame;
 
 /**
  Creates a Camera object that defines the Stage and how objects will be
@@ -77,7 +74,7 @@ public class Camera extends Prop	{
 	 * axis by the given angle.
 	 */
 	public void orbit(float x, float y, float z, float angle)	{
-		((WTContainer)this.group).setRotation(x, y, z, angle);
+		this.group.setRotation(x, y, z, angle);
 	}
 
 	/**
@@ -110,7 +107,7 @@ public class Camera extends Prop	{
 	 */
 	public void lookAt(Prop prop, boolean follow)	{
 		if (prop != null)	{
-			this.lookAt(new Vector3D(((WTContainer)prop.group).getAbsolutePosition()));
+			this.lookAt(new Vector3D(prop.group.getAbsolutePosition()));
 			if (follow)	{
 				prop.group.addObject(this.group);
 			}
@@ -139,7 +136,7 @@ public class Camera extends Prop	{
 		// The look-at target is reassigned before the group moves, so a camera aimed elsewhere
 		// goes back to tracking lookAtGroup.
 		this.camera.setLookAt(this.lookAtGroup);
-		((WTContainer)this.lookAtGroup).setAbsolutePosition(x, y, z);
+		this.lookAtGroup.setAbsolutePosition(x, y, z);
 	}
 
 	public float getFOV()	{
@@ -196,7 +193,7 @@ public class Camera extends Prop	{
    	// After a drop is added, a visible loading screen and the cursor are raised again so they stay
    	// above it.
    	WTDrop drop = this.camera.addDrop(bitmap, keepReferences);
-      if (this.hostStage.loadingScreen != null && ((WTFrame)this.hostStage.loadingScreen).isVisible())	{
+      if (this.hostStage.loadingScreen != null && this.hostStage.loadingScreen.isVisible())	{
          this.hostStage.loadingScreen.toFront();
       }
       if (this.hostStage.cursor != null)	{

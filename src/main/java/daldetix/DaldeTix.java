@@ -10,7 +10,6 @@ package daldetix;
 
 import java.applet.Applet;
 import java.awt.Color;
-import java.awt.Component;
 import java.util.Vector;
 
 import netscape.javascript.JSObject;

@@ -8,7 +8,6 @@
  */
 package daldetix;
 
-import java.applet.Applet;
 import java.awt.Color;
 import java.util.StringTokenizer;
 
@@ -96,33 +95,33 @@ public class LoadingScreen extends WTFrame {
     */
    public LoadingScreen(Stage _stage, String path)	{
    	// toFront later resizes the frame to the stage size.
-   	super(_stage, 0, 0, 100, 100, 8, 0);
+   	super(_stage, 0, 0, 100, 100, WTFRAME_STATECOLOR, WTFRAME_HANDLENONE);
       _stage.camera.setViewRect(0,0,this.getWidth(),this.getHeight());
       _stage.windows.removeElement(this);
       this.setColor(DaldeTix.BGColorRGB.getRed(),
                     DaldeTix.BGColorRGB.getGreen(),
                     DaldeTix.BGColorRGB.getBlue());
       this.image = new FrameImage(this, path);
-      this.image.setAlign(6, 2);
+      this.image.setAlign(ALIGN_CENTER, VALIGN_MIDDLE);
       this.status = new FrameText(this);
-      this.status.setAlign(6, 2);
+      this.status.setAlign(ALIGN_CENTER, VALIGN_MIDDLE);
 
       // loading_bar holds x, y, width and height separated by commas or spaces, and the bar is a
       // child of the image frame inset one pixel per side; "10,20,100,8" gives a bar at 11,21
       // sized 98 by 6.
-      if( ((Applet)_stage.applet).getParameter("loading_bar") != null )	{
-         StringTokenizer st = new StringTokenizer(((Applet)_stage.applet).getParameter("loading_bar") , ", ");
+      if( _stage.applet.getParameter("loading_bar") != null )	{
+         StringTokenizer st = new StringTokenizer(_stage.applet.getParameter("loading_bar") , ", ");
 
          this.loadingBar = new WTFrame(this.image,
                             Util.strToInt(st.nextToken())+1,
                             Util.strToInt(st.nextToken())+1,
                             Util.strToInt(st.nextToken())-2,
                             Util.strToInt(st.nextToken())-2,
-                            5, 0);
+                            WTFRAME_STATEINVISIBLE, WTFRAME_HANDLENONE);
 
          // loading_bar_color holds red, green and blue values; without it the bar is gray.
-         if( ((Applet)_stage.applet).getParameter("loading_bar_color") != null )	{
-            st = new StringTokenizer(((Applet)_stage.applet).getParameter("loading_bar_color") , ", ");
+         if( _stage.applet.getParameter("loading_bar_color") != null )	{
+            st = new StringTokenizer(_stage.applet.getParameter("loading_bar_color") , ", ");
             this.color = new Color(
                           Util.strToInt(st.nextToken()),
                           Util.strToInt(st.nextToken()),
@@ -139,7 +138,7 @@ public class LoadingScreen extends WTFrame {
       // Once laid out, the status text is pushed below center by half the image height plus 15; a
       // 100-pixel image gives padding 65.
       super.onLoad();
-      ((WTFrame)this.status).setAlignPadding(0,(int)(this.image.getHeight()/2)+15);
+      this.status.setAlignPadding(0,this.image.getHeight()/2+15);
 	}
 
    /**

@@ -11,7 +11,6 @@ package daldetix;
 import java.awt.Point;
 
 import wildtangent.webdriver.WTBitmap;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTModel;
 import wildtangent.webdriver.WTVector3D;
 
@@ -104,10 +103,10 @@ public class Prop extends StageObject implements StageConstants	{
    public Vector3D getPixelTo3DValue(int x, int y) {
       // Saves the absolute position, lets setPosition2d move the group to the screen point, reads
       // the result and restores the saved position, so the Prop ends where it started.
-      Vector3D v3 = new Vector3D(((WTContainer)this.group).getAbsolutePosition());
+      Vector3D v3 = new Vector3D(this.group.getAbsolutePosition());
       this.setPosition2d( x,y );
-      Vector3D v2 = new Vector3D(((WTContainer)this.group).getAbsolutePosition());
-      ((WTContainer)this.group).setAbsolutePosition(v3.x, v3.y, v3.z);
+      Vector3D v2 = new Vector3D(this.group.getAbsolutePosition());
+      this.group.setAbsolutePosition(v3.x, v3.y, v3.z);
       return v2;
    }
 
@@ -118,8 +117,8 @@ public class Prop extends StageObject implements StageConstants	{
 	 * @return float		the distance between the Props
 	 */
    public float getDistanceTo( Prop to ) {
-    	WTVector3D p2 = ((WTContainer)to.group).getAbsolutePosition();
-    	WTVector3D p1 = ((WTContainer)this.group).getAbsolutePosition();
+    	WTVector3D p2 = to.group.getAbsolutePosition();
+    	WTVector3D p1 = this.group.getAbsolutePosition();
             // Euclidean distance between absolute positions; (0,0,0) to (3,4,0) gives 5.
             return (float)Math.sqrt( Math.pow( (p2.getX()-p1.getX()),2f) +
             			 Math.pow( (p2.getY()-p1.getY()),2f) +
@@ -234,7 +233,7 @@ public class Prop extends StageObject implements StageConstants	{
 			default:
 				y = 1;
 		}
-	    	((WTContainer)this.group).setConstantRotation(x,y,0.0f,speed);
+	    	this.group.setConstantRotation(x,y,0.0f,speed);
 	}
 
 	/**
@@ -247,9 +246,9 @@ public class Prop extends StageObject implements StageConstants	{
 	}
 
     public float getDistanceToCamera(Camera cor)	{
-    	WTVector3D p2 = ((WTContainer)this.group).getAbsolutePosition();
+    	WTVector3D p2 = this.group.getAbsolutePosition();
     	// Measured to the WebDriver camera object rather than to the Camera's group.
-    	WTVector3D p1 = ((WTContainer)cor.camera).getAbsolutePosition();
+    	WTVector3D p1 = cor.camera.getAbsolutePosition();
         return (float)Math.sqrt( Math.pow( (p2.getX()-p1.getX()),2f) +
             			 Math.pow( (p2.getY()-p1.getY()),2f) +
             			 Math.pow( (p2.getZ()-p1.getZ()),2f)  );
@@ -262,8 +261,8 @@ public class Prop extends StageObject implements StageConstants	{
     	// setPosition2d's scaling by the larger stage side and the FOV ratio, measuring from the
     	// stage centre with y flipped; with stage 800 by 600, default FOV and x/z of 0.25, x
     	// becomes 600.
-    	Vector3D fin = new Vector3D(((WTContainer)this.group).getAbsolutePosition());
-    	Vector3D pos = new Vector3D(((WTContainer)this.hostStage.camera.camera).getAbsolutePosition());
+    	Vector3D fin = new Vector3D(this.group.getAbsolutePosition());
+    	Vector3D pos = new Vector3D(this.hostStage.camera.camera.getAbsolutePosition());
 		fin = new Vector3D(fin.x-pos.x,fin.y-pos.y,fin.z-pos.z);
 
 		float sva = (float)Math.max(this.hostStage.getWidth(), this.hostStage.getHeight());
@@ -294,21 +293,21 @@ public class Prop extends StageObject implements StageConstants	{
 
 		// Orientations are saved because the camera's orientation is overwritten below; both are
 		// restored at the end.
-		Vector3D orient = new Vector3D(((WTContainer)camera.group).getOrientationVector(), ((WTContainer)camera.group).getOrientationUp());
-		Vector3D propOrient = new Vector3D(((WTContainer)this.group).getOrientationVector(), ((WTContainer)this.group).getOrientationUp());
+		Vector3D orient = new Vector3D(camera.group.getOrientationVector(), camera.group.getOrientationUp());
+		Vector3D propOrient = new Vector3D(this.group.getOrientationVector(), this.group.getOrientationUp());
 
 		// temporarily attach to the camera's position group and aim it at the screen point
 		camera.positionGroup.addObject(this.group);
-		((StageObject)camera).setOrientation(0.0f, 1.0f, 0.0f, 0.0f);
+		camera.setOrientation(0.0f, 1.0f, 0.0f, 0.0f);
 		// Placed straight ahead at the current camera distance inside positionGroup; aiming
 		// positionGroup along (xx, yy, 1) with up (0,1,0) then swings the Prop toward the screen
 		// point at that distance.
 		this.setPosition(0.0f, 0.0f, this.getDistanceToCamera(camera));
-		((WTContainer)camera.positionGroup).setOrientationVector(xx, yy, 1.0f, 0.0f, 1.0f, 0.0f);
-		((StageObject)camera).setOrientationVector(orient);
+		camera.positionGroup.setOrientationVector(xx, yy, 1.0f, 0.0f, 1.0f, 0.0f);
+		camera.setOrientationVector(orient);
 
-		((StageObject)this.parent).group.addObject(this.group);
-        ((StageObject)this).setOrientationVector(propOrient);
+		this.parent.group.addObject(this.group);
+        this.setOrientationVector(propOrient);
 	}
 
 	public void showVectors()	{

@@ -10,9 +10,7 @@
  */
 package daldetix;
 
-import java.applet.Applet;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Font;
 import java.awt.Point;
 import java.util.Hashtable;
@@ -21,7 +19,6 @@ import java.util.Vector;
 
 import wildtangent.webdriver.WT;
 import wildtangent.webdriver.WTBitmap;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
 import wildtangent.webdriver.WTEventCallback;
 import wildtangent.webdriver.WTModel;
@@ -32,6 +29,7 @@ import daldetix.action.Action;
 import daldetix.gui.FrameImage;
 import daldetix.gui.FrameText;
 import daldetix.gui.WTFrame;
+import daldetix.gui.WTFrameConstants;
 import daldetix.gui.WTGUIBitmapLib;
 
 /**
@@ -513,7 +511,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
                     // A constantly rotating object has its spin stopped for the drag; the saved
                     // rotation is reapplied on release.
-                    Vector3D rotation = new Vector3D(((WTContainer)focusObject.group).getConstantRotation());
+                    Vector3D rotation = new Vector3D(focusObject.group.getConstantRotation());
 
                     if(rotation.angle != 0) {
                         focusRotation = rotation;
@@ -592,7 +590,7 @@ public class Stage extends StageObject implements WTEventCallback {
                     // read and scaled, then reattached to its own parent.
                     this.camera.positionGroup.addObject(focusObject.group);
 
-                    Vector3D pos = new Vector3D(((WTContainer)focusObject.group).getPosition());
+                    Vector3D pos = new Vector3D(focusObject.group.getPosition());
 
                     focusObject.setPosition(pos.x * zoom , pos.y * zoom , pos.z * zoom);
 
@@ -619,7 +617,7 @@ public class Stage extends StageObject implements WTEventCallback {
                 if(focusObject != null) {
                     if(type == 7 && focusObject.URLPath != null) openWindow(focusObject.URLPath , focusObject.winName, null);
                     if(focusRotation != null) {
-                        focusObject.setConstantRotation(((Vector3D)focusRotation).x , ((Vector3D)focusRotation).y , ((Vector3D)focusRotation).z , ((Vector3D)focusRotation).angle);
+                        focusObject.setConstantRotation(focusRotation.x , focusRotation.y , focusRotation.z , focusRotation.angle);
                         focusRotation = null;
                     }
                     focusObject = null;
@@ -805,7 +803,7 @@ public class Stage extends StageObject implements WTEventCallback {
     public void destroyBitmap(WTBitmap b , boolean remove) {
         // The bitmap's name is the resourceList key, because getBitmap names each bitmap after its
         // path.
-        destroyBitmap(b != null ? ((WTObject)b).getName() : null , remove);
+        destroyBitmap(b != null ? b.getName() : null , remove);
     }
 
     public void destroyBitmap(String s , boolean remove) {
@@ -893,7 +891,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
         for(int i = 0 ; i < windows.size() ; i++) ((WTFrame)windows.elementAt(i)).destroy();
 
-        ((WTFrame)loadingScreen).destroy();
+        loadingScreen.destroy();
 
         loadingScreen = null;
 
@@ -1032,7 +1030,7 @@ public class Stage extends StageObject implements WTEventCallback {
         if(b == null || s == null) return false;
         // Matches by identity or by equal names; an empty name matches only by identity, and null
         // never matches.
-        if(b == s || (!((WTObject)b).getName().equals("") && ((WTObject)b).getName().equals(((WTObject)s).getName())) ) return true;
+        if(b == s || (!b.getName().equals("") && b.getName().equals(s.getName())) ) return true;
         return false;
     }
 
@@ -1082,7 +1080,7 @@ public class Stage extends StageObject implements WTEventCallback {
             if(token.indexOf(DaldeTix.BrowserName) != -1 && token.indexOf(DaldeTix.BrowserVersion) != -1 && load) {
                 load = false;
                 if(!false && applet.getParameter("browser_block_image") != null) {
-                    new FrameImage(this , applet.getParameter("browser_block_image")).setAlign(6, 2);
+                    new FrameImage(this , applet.getParameter("browser_block_image")).setAlign(WTFrameConstants.ALIGN_CENTER, WTFrameConstants.VALIGN_MIDDLE);
                 }
             }
 
@@ -1122,9 +1120,9 @@ public class Stage extends StageObject implements WTEventCallback {
         // again.
         if(resourceList.get(path) == null) {
 
-            WTBitmap b = (WTBitmap)super.scene.createBitmap(path);
+            WTBitmap b = super.scene.createBitmap(path);
 
-            ((WTObject)b).setName(path);
+            b.setName(path);
 
             if(preloaded)  loadingObjects.addElement(b);
 
@@ -1141,9 +1139,9 @@ public class Stage extends StageObject implements WTEventCallback {
     WTModel getModel(String path) {
 
         // Models are not cached; each call creates a new one named after its path.
-        WTModel mdl = (WTModel)super.scene.createModel(path);
+        WTModel mdl = super.scene.createModel(path);
 
-        ((WTObject)mdl).setName(path);
+        mdl.setName(path);
 
         return mdl;
 
@@ -1191,8 +1189,8 @@ public class Stage extends StageObject implements WTEventCallback {
         }
 
         if(loadingScreen != null) {
-            ((WTFrame)loadingScreen).setVisible(false);
-            ((WTFrame)loadingScreen).setSize(100 , 100);
+            loadingScreen.setVisible(false);
+            loadingScreen.setSize(100 , 100);
         }
 
         // The scene is stopped and restarted around restoring the frame cap saved in start().
@@ -1219,7 +1217,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
                     if((loadingObjects.elementAt(j) instanceof WTBitmap)) {
 
-                        if(((WTFrame)loadingScreen).containsBitmap((WTBitmap)loadingObjects.elementAt(j))) {
+                        if(loadingScreen.containsBitmap((WTBitmap)loadingObjects.elementAt(j))) {
 
                             if(!((WTObject)loadingObjects.elementAt(j)).isLoaded()) return true;
                             else { i = j; break; }
@@ -1250,7 +1248,7 @@ public class Stage extends StageObject implements WTEventCallback {
                     }
 
                     resourceList.put(b.getPath() , b.getBitmap());
-                    ((WTObject)b.getBitmap()).setName(b.getPath());
+                    b.getBitmap().setName(b.getPath());
 
                     loadingObjects.setElementAt(b.getBitmap() , i);
 
@@ -1312,7 +1310,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
         }
 
-        if(((WTFrame)loadingScreen).isVisible()) {
+        if(loadingScreen.isVisible()) {
 
             loadingScreen.update(loadingObjects.size());
 

@@ -144,10 +144,10 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		// A prop whose parent is already this object skips detaching; otherwise it is dropped from
 		// the old parent's child list with updateEngine false, because its group is attached to
 		// this object's group a few lines below.
-		if(((StageObject)prop).parent != this)
+		if(prop.parent != this)
 		{
-			((StageObject)prop).parent.remove(prop, false);
-			((StageObject)prop).parent = this;
+			prop.parent.remove(prop, false);
+			prop.parent = this;
 		}
 		
 		// add to the list
@@ -156,7 +156,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 			
 		// The engine attachment runs on every call, even when the prop was already listed, while
 		// the contains check keeps the child list free of duplicates.
-		group.addObject(((StageObject)prop).group);
+		group.addObject(prop.group);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
     public void setRotation(float x, float y, float z, float degrees)
     {
-        ((WTContainer)group).setRotation(x,y,z,degrees);       
+        group.setRotation(x,y,z,degrees);       
     }
 
     /**
@@ -198,7 +198,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
     public void setRotation(float x, float y, float z, float degrees, int time)
     {
-        ((WTContainer)group).setRotation(x, y, z, degrees, time);
+        group.setRotation(x, y, z, degrees, time);
     }
     
 	/**
@@ -215,7 +215,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		// x axis.
 		Prop prop = createProp();
 		prop.setModel(scene.createPatch(segmentsX, segmentsY, width/segmentsX, height/segmentsY, -0.5f, 0.5f));
-		((StageObject)prop).container.setRotation(1,0,0,-90);
+		prop.container.setRotation(1,0,0,-90);
 		return prop;
 	}	
 	
@@ -276,7 +276,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void setOrientationVector(float forwardX, float forwardY, float forwardZ, float upX, float upY, float upZ)
 	{
-		((WTContainer)group).setOrientationVector(forwardX, forwardY, forwardZ, upX, upY, upZ);
+		group.setOrientationVector(forwardX, forwardY, forwardZ, upX, upY, upZ);
 	}
 		
 	/**
@@ -284,7 +284,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void moveBy(float x, float y, float z)
 	{
-		((WTContainer)group).moveBy(x, y, z);
+		group.moveBy(x, y, z);
 	}
 				
 	/**
@@ -401,7 +401,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		// add passes false here, because the new parent attaches the prop's group itself right
 		// afterwards.
 		if(updateEngine)
-			group.removeObject(((StageObject)prop).group);
+			group.removeObject(prop.group);
 	}
 	
 	/**
@@ -479,7 +479,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void setConstantRotation(float x, float y, float z, float rate)
 	{
-		((WTContainer)group).setConstantRotation(x,y,z,rate);
+		group.setConstantRotation(x,y,z,rate);
 	}
 					
 	/**
@@ -540,7 +540,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		Prop prop = createProp();
 		prop.setModel(m);
 		prop.setTexture(t);
-		((StageObject)prop).setScale(scale);
+		prop.setScale(scale);
 		return prop;
 	}
 		
@@ -584,10 +584,10 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 			if(!visible)
 			{
 				visible = true;
-				((WTContainer)group).setAbsoluteScale(0.0001f, 0.0001f, 0.0001f);
-				((WTContainer)group).setVisible(true);
+				group.setAbsoluteScale(0.0001f, 0.0001f, 0.0001f);
+				group.setVisible(true);
 			}							
-			((WTContainer)group).setAbsoluteScale(x,y,z);
+			group.setAbsoluteScale(x,y,z);
 		}		
 	}
 
@@ -612,7 +612,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void destroy()
 	{		
-		((WTObject)container).setUserData(null);	// remove cross reference
+		container.setUserData(null);	// remove cross reference
 
 		// kill children
 		for(int i=0;i<children.size();i++)
@@ -724,7 +724,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void setPosition(float x, float y, float z)
 	{
-		((WTContainer)group).setPosition(x, y, z);
+		group.setPosition(x, y, z);
 	}
 	
 	/**
@@ -737,7 +737,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		// later clears.
 		group = scene.createGroup();
 		container = scene.createContainer();
-		((WTObject)container).setUserData(this);	// cross reference
+		container.setUserData(this);	// cross reference
 		group.addObject(container);
 	}
 		
@@ -813,12 +813,12 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 		// size is final here; createPlane supplies a linked 1x1 prop whose mesh is then replaced
 		// by one sized from the bitmap's pixel width and height through pixelTo3D.
 		Prop p = createPlane();
-		p.setModel(scene.createPlane((float)p.pixelTo3D(bitmap.getWidth()), (float)p.pixelTo3D(bitmap.getHeight()), twoSided));			
+		p.setModel(scene.createPlane(p.pixelTo3D(bitmap.getWidth()), p.pixelTo3D(bitmap.getHeight()), twoSided));			
 		p.setTexture(bitmap);
 
 		// Flips the bitmap 180 degrees to accommodate appearances for when people compare a 2d bitmap
 		// to the bitmap when rendered onto a 3D plane.
-		((StageObject) p).container.setOrientation(0,1,0,180);
+		p.container.setOrientation(0,1,0,180);
 		// The container has been turned 180 degrees about the y axis before the prop is returned.
 		return p;
 	}
@@ -836,7 +836,7 @@ public class StageObject implements WTConstants, WTOnLoadEvent
 	 */
 	public void setOrientation(float x, float y, float z, float degrees)
 	{
-		((WTContainer)group).setOrientation(x,y,z,degrees);
+		group.setOrientation(x,y,z,degrees);
 	}
 }
 // END OF CLASS

@@ -69,7 +69,7 @@ public class Util
 	public static float radToDegree(float rad)
 	{
 		// The factor is 180/π, so π radians gives about 180.
-		return (float) (rad*57.29578f);
+		return rad*57.29578f;
 	}
 	
 	/**

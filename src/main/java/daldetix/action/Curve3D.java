@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -40,6 +38,6 @@ public class Curve3D extends Action {
     curveVector = new Vector3D (x, y, z);
   }
   
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getPosition()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getPosition()); }
 
 }

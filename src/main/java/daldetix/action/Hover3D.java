@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -25,6 +23,6 @@ public class Hover3D extends Action {
     target.setPosition(from.x, ySet, from.z);
   }
   
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getPosition()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getPosition()); }
 
 }

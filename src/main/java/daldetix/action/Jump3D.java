@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -24,6 +22,6 @@ public class Jump3D extends Action {
     target.setPosition(currentVector.x, ySet, currentVector.z);
   }
 
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getPosition()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getPosition()); }
 
 }

@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -20,5 +18,5 @@ public class Move3D extends Action {
     target.setPosition(currentVector.x, currentVector.y, currentVector.z);
   }
 
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getPosition()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getPosition()); }
 }

@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -24,7 +22,7 @@ public class MoveAbs3D extends Action {
 
   @Override
   public void update() {
-    ((WTContainer)target.group).setAbsolutePosition(currentVector.x, currentVector.y, currentVector.z);
+    target.group.setAbsolutePosition(currentVector.x, currentVector.y, currentVector.z);
 
   }
 
@@ -32,5 +30,5 @@ public class MoveAbs3D extends Action {
    * When from is re-read, the start comes from the absolute position, so it matches the
    * coordinates setAbsolutePosition takes.
    */
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getAbsolutePosition()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getAbsolutePosition()); }
 }

@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -23,8 +21,8 @@ public class Orientate3D extends Action {
    * The start pairs the container's current forward and up vectors.
    */
   public Vector3D getFromVector() { 
-  	return new Vector3D(((WTContainer)target.group).getOrientationVector(), 
-  											((WTContainer)target.group).getOrientationUp()); 
+  	return new Vector3D(target.group.getOrientationVector(), 
+  											target.group.getOrientationUp()); 
   }
 
 }

@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -18,5 +16,5 @@ public class Rotate3D extends Action {
     target.setOrientation(currentVector.x, currentVector.y, currentVector.z, currentVector.angle);
   }
 
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getOrientation()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getOrientation()); }
 }

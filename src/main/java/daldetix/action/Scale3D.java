@@ -3,7 +3,6 @@
  */
 package daldetix.action;
 
-import daldetix.StageObject;
 import daldetix.Vector3D;
 
 /**
@@ -20,5 +19,5 @@ public class Scale3D extends Action {
   /**
    * Returns the target's own scale object rather than a new vector.
    */
-  public Vector3D getFromVector() { return ((StageObject)target).scale; }
+  public Vector3D getFromVector() { return target.scale; }
 }

@@ -4,8 +4,6 @@
  */
 package daldetix.action;
 
-import wildtangent.webdriver.WTContainer;
-
 import daldetix.Vector3D;
 
 /**
@@ -30,5 +28,5 @@ public class Spin3D extends Action {
   }
 
   
-  public Vector3D getFromVector() { return new Vector3D(((WTContainer)target.group).getOrientation()); }
+  public Vector3D getFromVector() { return new Vector3D(target.group.getOrientation()); }
 }
