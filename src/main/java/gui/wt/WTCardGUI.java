@@ -495,8 +495,8 @@ public abstract class WTCardGUI
                         }
                         spots[to.getID()].trickCards = ++spots[to.getID()].trickCards % 4;
                         card3D.setRotation(0.0F, 1.0F, 0.0F, Util.radToDegree((float) Math.atan(b.x / b.z)));
-                        b.x += (double) (0.05F * (float) spots[to.getID()].tricks);
-                        double d = (double) (0.025F * (float) spots[to.getID()].tricks);
+                        b.x += (double) (0.05F * spots[to.getID()].tricks);
+                        double d = 0.025F * spots[to.getID()].tricks;
                         a.y += d;
                         break;
                     case 3:
@@ -807,15 +807,9 @@ public abstract class WTCardGUI
 
     public void setStatus(String line1, String line2, String line3, String line4, String line5)
     {
-        String lines[] = new String[5];
-        lines[0] = line1;
-        lines[1] = line2;
-        lines[2] = line3;
-        lines[3] = line4;
-        lines[4] = line5;
         if (status != null)
         {
-            status.setText(lines);
+            status.setText(new String[] { line1, line2, line3, line4, line5 });
         }
     }
 

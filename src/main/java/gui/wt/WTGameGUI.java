@@ -119,9 +119,7 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
      */
     public void setStatus(String message)
     {
-        String [] msgs = new String[1];
-        msgs[0] = message;
-        status.setText(msgs);
+        status.setText(new String[] { message });
     }
     
 	public void resetCamera()
