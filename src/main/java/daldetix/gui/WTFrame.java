@@ -502,7 +502,8 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 		// POSITION_RIGHT puts this frame to the right of f plus padding, otherwise at f's left
 		// edge; POSITION_BELOW puts it below f, otherwise POSITION_ABOVE puts it above by its own
 		// height plus padding, otherwise at f's top. Example: f at 10,20 sized 100 by 50, right
-		// and below, padding 3 gives 113,73. f's bounds are in its parent's space, so this is meaningful for siblings.
+		// and below, padding 3 gives 113,73. f's bounds are in its parent's space, so this is
+		// meaningful for siblings.
 		setPosition(f.bounds.x + ((align & POSITION_RIGHT) != 0 ? f.bounds.width + padding : 0),
 			f.bounds.y + ((align & POSITION_BELOW) != 0 ? f.bounds.height + padding : ((align & POSITION_ABOVE) != 0 ? -(bounds.height + padding) : 0)));
 	}
@@ -734,9 +735,9 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 				loaded = true;
 				// The background state keeps the frame size and tiles the background into it; any
 				// other state takes the bitmap's size. setSize then calls setState, which for the
-				// background state now draws the tiles because loaded is true. The top frame's checkLoaded
-				// may then fire onLoad for the whole tree, and reposition re-applies alignment
-				// with the new size.
+				// background state now draws the tiles because loaded is true. The top frame's
+				// checkLoaded may then fire onLoad for the whole tree, and reposition re-applies
+				// alignment with the new size.
 				setSize(state == WTFRAME_STATEBACKGROUND ? bounds.width : bitmap.getWidth(),
 					state == WTFRAME_STATEBACKGROUND ? bounds.height : bitmap.getHeight());
 				getTopParent().checkLoaded();
@@ -979,8 +980,8 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 					Math.max(clickPoint.height + (e.absoluteY - clickPoint.y) * ((resizeType & WTFRAME_RESIZEDOWN) != 0 ? 1 : -1), target.minimumSize.height) :
 					clickPoint.height)
 					);
-				// For the left or up edge, the target moves by the change in size so its right or bottom
-				// edge stays put. Example: width 200 growing to 230 moves it by -30. This reads
+				// For the left or up edge, the target moves by the change in size so its right or
+				// bottom edge stays put. Example: width 200 growing to 230 moves it by -30. This reads
 				// the old size, so it must run before setSize.
 				target.moveBy((resizeType & WTFRAME_RESIZELEFT) != 0 ? (target.bounds.width - d.width) : 0,
 					(resizeType & WTFRAME_RESIZEUP) != 0 ? (target.bounds.height - d.height) : 0);
@@ -1434,7 +1435,8 @@ public class WTFrame implements WTFrameConstants, WTOnLoadEvent, WTFrameCallback
 					WTFRAME_RESIZEUP, WTFRAME_RESIZEDOWN, WTFRAME_RESIZELEFT, WTFRAME_RESIZERIGHT
 				}, cfl = new int[]
 					{
-						WTFRAME_RESIZEUP | WTFRAME_RESIZELEFT, WTFRAME_RESIZEUP | WTFRAME_RESIZERIGHT, WTFRAME_RESIZEDOWN | WTFRAME_RESIZELEFT, WTFRAME_RESIZEDOWN | WTFRAME_RESIZERIGHT
+						WTFRAME_RESIZEUP | WTFRAME_RESIZELEFT, WTFRAME_RESIZEUP | WTFRAME_RESIZERIGHT,
+						WTFRAME_RESIZEDOWN | WTFRAME_RESIZELEFT, WTFRAME_RESIZEDOWN | WTFRAME_RESIZERIGHT
 					};
 			resizers = new FrameEdge[fl.length];
 			for(int i = 0; i < resizers.length; i++)

@@ -224,7 +224,8 @@ public abstract class WTCardGUI
             WTFrame emptyBox = new FrameImage(stage, Stage.IMAGES_PATH + "layout/" + (n >= 2 ? "bottom" : "top") + "_" + (n % 2 != 0 ? "right" : "left") + ".wpg");
             emptyBox.setPickPriority(0);
             emptyBox.setAlignPadding(0, 0);
-            emptyBox.setAlign(n % 2 != 0 ? WTFrameConstants.ALIGN_RIGHT : WTFrameConstants.ALIGN_LEFT, n >= 2 ? WTFrameConstants.VALIGN_BOTTOM : WTFrameConstants.VALIGN_TOP);
+            emptyBox.setAlign(n % 2 != 0 ? WTFrameConstants.ALIGN_RIGHT : WTFrameConstants.ALIGN_LEFT,
+                n >= 2 ? WTFrameConstants.VALIGN_BOTTOM : WTFrameConstants.VALIGN_TOP);
             emptyBox.setFrontDrop(false);
         } while (++n < 4);
 
@@ -840,8 +841,8 @@ public abstract class WTCardGUI
     }
 
     /**
-     * Fills spots 1..numberOfSpots, giving layout indices from 0. Setting loaded here is what lets mouse input
-     * through.
+     * Fills spots 1..numberOfSpots, giving layout indices from 0. Setting loaded here is what lets
+     * mouse input through.
      */
     public void onCreateSpots(int numberOfSpots)
     {

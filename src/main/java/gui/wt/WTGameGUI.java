@@ -96,7 +96,8 @@ public abstract class WTGameGUI extends GameGUI implements WTEventCallback, Stag
 		for (int i = 0 ; i < 4 ; ++i)
 		{
 			FrameImage image = new FrameImage(this.stage,Stage.IMAGES_PATH + "layout/" + (i < 2 ? "top" : "bottom") + "_" + (i % 2 == 0 ? "left" : "right") + ".wpg");
-			image.setAlign(i % 2 == 0 ? WTFrameConstants.ALIGN_LEFT : WTFrameConstants.ALIGN_RIGHT, i < 2 ? WTFrameConstants.VALIGN_TOP : WTFrameConstants.VALIGN_BOTTOM);
+			image.setAlign(i % 2 == 0 ? WTFrameConstants.ALIGN_LEFT : WTFrameConstants.ALIGN_RIGHT,
+				i < 2 ? WTFrameConstants.VALIGN_TOP : WTFrameConstants.VALIGN_BOTTOM);
 			image.setAlignPadding(0,0);
 			image.setFrontDrop(false);
 		}
