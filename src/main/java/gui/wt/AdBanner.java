@@ -56,8 +56,8 @@ public class AdBanner extends Branding
 		if (wtobject.getName().equals(getBitmap().getName())) {
 			ADVIEWS++;
 			adsServed++;
-			state = 0;
-			lastRefreshTime = stage.RUN_TIME;
+			state = NORMAL;
+			lastRefreshTime = Stage.RUN_TIME;
 			
 			System.out.println("AdBanner: " + nuke);
 			
@@ -88,7 +88,7 @@ public class AdBanner extends Branding
 			: Util.strToInt(stage.applet.getParameter("refresh_time_in_seconds")) * 1000;
 			
 		this.page = new HTMLPage(super.stage);
-		lastRefreshTime = stage.RUN_TIME;
+		lastRefreshTime = Stage.RUN_TIME;
 	}
 	
 	public void destroy() {
@@ -112,7 +112,7 @@ public class AdBanner extends Branding
 			
 				// e.g. refreshTime 30000 and lastRefreshTime 1000: this fires once RUN_TIME
 				// exceeds 31000.
-				if (refreshTime > 0 && stage.RUN_TIME - lastRefreshTime > refreshTime) {
+				if (refreshTime > 0 && Stage.RUN_TIME - lastRefreshTime > refreshTime) {
 					if (maxAds > 0 && adsServed >= maxAds)
 						refreshTime = -1;
 						
