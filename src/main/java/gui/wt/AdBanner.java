@@ -87,7 +87,7 @@ public class AdBanner extends Branding
 		refreshTime = (stage.applet.getParameter("refresh_time_in_seconds") == null) ? -1
 			: Util.strToInt(stage.applet.getParameter("refresh_time_in_seconds")) * 1000;
 			
-		this.page = new HTMLPage(super.stage);
+		this.page = new HTMLPage(stage);
 		lastRefreshTime = Stage.RUN_TIME;
 	}
 	

@@ -17,6 +17,6 @@ class ByNumberButton extends SortButton
 
 	public void onCheck(boolean checked)
 	{
-		super.sortbox.gui.setSort(2, CardPlayer.aceIsHigh);
+		sortbox.gui.setSort(2, CardPlayer.aceIsHigh);
 	}
 }

@@ -17,6 +17,6 @@ class BySuitButton extends SortButton
 
 	public void onCheck(boolean checked)
 	{
-		super.sortbox.gui.setSort(1, CardPlayer.aceIsHigh);
+		sortbox.gui.setSort(1, CardPlayer.aceIsHigh);
 	}
 }

@@ -14,7 +14,7 @@ public class MainControl extends ControlBox
 	public MainControl(Stage parent) {
 		super(parent);
 
-		start = new StartButton(this, super.capTop);
+		start = new StartButton(this, capTop);
 		options = new OptionsButton(this, start);
 		fullscreen = new FullscreenButton(this, options);
 		help = new HelpButton(this, fullscreen);

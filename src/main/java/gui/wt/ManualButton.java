@@ -17,6 +17,6 @@ class ManualButton extends SortButton
 
 	public void onCheck(boolean checked)
 	{
-		super.sortbox.gui.setSort(0, CardPlayer.aceIsHigh);
+		sortbox.gui.setSort(0, CardPlayer.aceIsHigh);
 	}
 }
