@@ -31,13 +31,13 @@ public class AboutWindow extends WindowFrame {
   public AboutWindow(Stage stage, String text, String src) {
     super(stage, "About", 100, 100, false, false, true, false, false);
 
-    if(src != null && !src.equals("")) image = new FrameImage(super.area.innerFrame, src);
-    description = new Description(super.area.innerFrame, text);
+    if(src != null && !src.equals("")) image = new FrameImage(area.innerFrame, src);
+    description = new Description(area.innerFrame, text);
     // The line is only created when there is an image, so without one it stays null. Its height
     // matches the taller of text and image; e.g. text 60 high and an image 48 high give 60.
-    if(image != null) line = new Line(super.area.innerFrame, 0, Math.max(description.getHeight(), image.getHeight()));
+    if(image != null) line = new Line(area.innerFrame, 0, Math.max(description.getHeight(), image.getHeight()));
 
-    button = new OKButton(super.area.innerFrame);
+    button = new OKButton(area.innerFrame);
   }
 
   public void onLoad() {

@@ -36,9 +36,9 @@ public class ButtonGroup extends WTFrame {
    * here leaves every child unchecked.
    */
   private void selectOption(GroupButton button, boolean check) {
-    for(int index=0; index<super.children.size(); index++) {
-      if(super.children.elementAt(index) instanceof GroupButton) {
-        GroupButton button1 = (GroupButton)super.children.elementAt(index);
+    for(int index=0; index<children.size(); index++) {
+      if(children.elementAt(index) instanceof GroupButton) {
+        GroupButton button1 = (GroupButton)children.elementAt(index);
         button1.checked = (button == button1);
 
         if(button1.checked) {

@@ -30,8 +30,8 @@ class FrameEdge extends WTFrame {
   }
 
   public void onResize() {
-    this.setSize(((type & (WTFRAME_RESIZERIGHT | WTFRAME_RESIZELEFT)) != 0)? DIMENSION : super.parent.getWidth()-DIMENSION*2,
-                ((type & (WTFRAME_RESIZEDOWN | WTFRAME_RESIZEUP)) != 0)? DIMENSION : super.parent.getHeight()-DIMENSION*2);
+    this.setSize(((type & (WTFRAME_RESIZERIGHT | WTFRAME_RESIZELEFT)) != 0)? DIMENSION : parent.getWidth()-DIMENSION*2,
+                ((type & (WTFRAME_RESIZEDOWN | WTFRAME_RESIZEUP)) != 0)? DIMENSION : parent.getHeight()-DIMENSION*2);
     this.reposition();
   }
 }

@@ -10,7 +10,7 @@ class InfoBox extends MasterFrame {
 
   InfoBox(StatusBar parent, String value, int xPos, int width) {
     super(parent, xPos, 0, width, 18, 3, 0);
-    this.status = new FrameText(super.innerFrame);
+    this.status = new FrameText(innerFrame);
     status.moveBy(0, 1);
     this.setInnerPadding(4, 3);
     status.setText(value);

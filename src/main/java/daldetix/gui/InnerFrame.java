@@ -12,7 +12,7 @@ public class InnerFrame extends WTFrame {
   }
 
   public void onResize() {
-    this.setSize(super.parent.getWidth()-((MasterFrame)super.parent).innerPadding.width*2,
-                super.parent.getHeight()-((MasterFrame)super.parent).innerPadding.height*2);
+    this.setSize(parent.getWidth()-((MasterFrame)parent).innerPadding.width*2,
+                parent.getHeight()-((MasterFrame)parent).innerPadding.height*2);
   }
 }

@@ -28,7 +28,7 @@ public class StatusBar extends WTFrame {
   }
 
   public void onResize() {
-    this.setSize(super.parent.getWidth(), 18);
+    this.setSize(parent.getWidth(), 18);
     status.setSize(this.getWidth()/2-2, 18);
     misc.setSize(this.getWidth()/2-2, 18);
   }

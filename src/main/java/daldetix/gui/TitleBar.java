@@ -43,7 +43,7 @@ public class TitleBar extends WTFrame {
   }
 
   public void onResize() {
-    WTBitmap bitmap = stage.createBitmap(super.parent.getWidth(), this.getHeight());
+    WTBitmap bitmap = stage.createBitmap(parent.getWidth(), this.getHeight());
     displaytitle = title;
     titlewidth = stage.getFontWidth(this.displaytitle, true) + icon.getWidth();
 
@@ -86,6 +86,6 @@ public class TitleBar extends WTFrame {
   public void setTargetObject(WTFrame targetobject) {
     super.setTargetObject(targetobject);
     // Every child is cast to WTFrame, so each child must be one.
-    for(int i=0; i<super.children.size(); i++) ((WTFrame)super.children.elementAt(i)).setTargetObject(targetobject);
+    for(int i=0; i<children.size(); i++) ((WTFrame)children.elementAt(i)).setTargetObject(targetobject);
   }
 }
