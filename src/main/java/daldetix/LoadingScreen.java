@@ -81,7 +81,7 @@ public class LoadingScreen extends WTFrame {
             return true;
          }
       }
-      if( super.stage.isSameBitmap(f.getBitmap(),bmp) ) {
+      if( stage.isSameBitmap(f.getBitmap(),bmp) ) {
          return true;
       }
       return false;
@@ -164,7 +164,7 @@ public class LoadingScreen extends WTFrame {
       this.toFront();
 		// The camera resumes so this frame gets rendered; the next update call suspends it again
 		// through STATE_SUSPEND.
-		super.stage.camera.camera.resume();
+		stage.camera.camera.resume();
 		this.state = STATE_SUSPEND;
 	}
 
@@ -195,7 +195,7 @@ public class LoadingScreen extends WTFrame {
 	         	break;
 	      	case STATE_SUSPEND:
 	         	if( this.isLoaded() )	{
-                  super.stage.camera.camera.suspend();
+                  stage.camera.camera.suspend();
 	         		this.state = STATE_NONE;
 	         	}
 	         break;
@@ -216,9 +216,9 @@ public class LoadingScreen extends WTFrame {
     public void toFront()	{
 	// Keeps the screen covering the stage after a resize; stage.onResize is called only when the
 	// size changed.
-	if( this.getWidth() != super.stage.getWidth() || this.getHeight() != super.stage.getHeight() ) {
-    	    this.setSize(super.stage.getWidth(), super.stage.getHeight());
-      	super.stage.onResize();
+	if( this.getWidth() != stage.getWidth() || this.getHeight() != stage.getHeight() ) {
+    	    this.setSize(stage.getWidth(), stage.getHeight());
+      	stage.onResize();
         }
     	super.toFront();
     }

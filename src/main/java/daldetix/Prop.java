@@ -162,7 +162,7 @@ public class Prop extends StageObject implements StageConstants	{
 		// added to the parent.
 		this.init(base);
 		if( _add ) {
-			super.parent.add( this );
+			parent.add( this );
 		}
 	}
 
@@ -279,17 +279,17 @@ public class Prop extends StageObject implements StageConstants	{
 	public void setPosition2d(int x, int y, Camera camera)	{
 		// sva is the larger stage side, so both offsets are measured in units of it and scaled by
 		// the ratio of the current FOV to the default.
-		float sva = (float)Math.max(super.hostStage.getWidth(), super.hostStage.getHeight());
+		float sva = (float)Math.max(hostStage.getWidth(), hostStage.getHeight());
 		float fov = camera.getFOV()/Camera.defaultFOV;
 		// Example: stage 800 by 600 with default FOV and x 600 gives (600-400)/800*(800/800) =
 		// 0.25; y 150 gives (300-150)/600*(600/800) = 0.1875.
-		float xx = (float)(x-(super.hostStage.getWidth()/2))/
-		(float)super.hostStage.getWidth()*
-		((float)super.hostStage.getWidth()/sva)*fov;
+		float xx = (float)(x-(hostStage.getWidth()/2))/
+		(float)hostStage.getWidth()*
+		((float)hostStage.getWidth()/sva)*fov;
 
-		float yy = (float)((super.hostStage.getHeight()/2)-y)/
-		(float)super.hostStage.getHeight()*
-		((float)super.hostStage.getHeight()/sva)*fov;
+		float yy = (float)((hostStage.getHeight()/2)-y)/
+		(float)hostStage.getHeight()*
+		((float)hostStage.getHeight()/sva)*fov;
 
 		// Orientations are saved because the camera's orientation is overwritten below; both are
 		// restored at the end.
@@ -328,10 +328,10 @@ public class Prop extends StageObject implements StageConstants	{
 	 */
 	public void init(StageObject base)	{
 		// The parent must already be initialised; loadGroup runs last so it sees these fields.
-		super.parent = base;
-		super.hostStage = super.parent.hostStage;
-		super.scene = super.parent.scene;
-		super.stage = super.parent.stage;
+		parent = base;
+		hostStage = parent.hostStage;
+		scene = parent.scene;
+		stage = parent.stage;
 		this.loadGroup();
 	}
 

@@ -239,7 +239,7 @@ public class Stage extends StageObject implements WTEventCallback {
     public Stage(WT scene, DaldeTix applet) {
 
         // Set first so that the camera, lights and frames created below can reach this stage.
-        super.hostStage = this;
+        hostStage = this;
 
         this.applet = applet;
 
@@ -259,7 +259,7 @@ public class Stage extends StageObject implements WTEventCallback {
         // attach beneath it.
         loadGroup();
 
-        super.stage.addObject(super.group);
+        stage.addObject(group);
 
         camera = createCamera();
 
@@ -317,18 +317,18 @@ public class Stage extends StageObject implements WTEventCallback {
         // green 128, blue 0. A malformed string throws NumberFormatException.
         Color c = new Color(Integer.decode(hex).intValue());
 
-        super.stage.setBGColor(c.getRed() , c.getGreen() , c.getBlue());
+        stage.setBGColor(c.getRed() , c.getGreen() , c.getBlue());
 
     }
 
     public void setBGColor(int r , int g , int b) {
-        super.stage.setBGColor(r, g , b);
+        stage.setBGColor(r, g , b);
     }
 
     public void exitFullscreen() {
         // Restores the display resolution, tells the applet, then re-fits the camera and windows
         // to the new size.
-        super.scene.restoreResolution();
+        scene.restoreResolution();
         applet.onExitFullscreen();
         onResize();
     }
@@ -371,8 +371,8 @@ public class Stage extends StageObject implements WTEventCallback {
         // own handling.
         externalMouseCall = (callObject == this ? null : callObject);
 
-        super.scene.setNotifyMouseEvent(type);
-        super.scene.setOnMouseEvent(this);
+        scene.setNotifyMouseEvent(type);
+        scene.setOnMouseEvent(this);
 
     }
 
@@ -389,8 +389,8 @@ public class Stage extends StageObject implements WTEventCallback {
 
         externalKeyboardCall = (callObject == this ? null : callObject);
 
-        super.scene.setNotifyKeyboardEvent(true);
-        super.scene.setOnKeyboardEvent(this);
+        scene.setNotifyKeyboardEvent(true);
+        scene.setOnKeyboardEvent(this);
 
     }
 
@@ -398,8 +398,8 @@ public class Stage extends StageObject implements WTEventCallback {
 
         externalRenderCall = (callObject == this ? null : callObject);
 
-        super.scene.setNotifyRenderEvent(true);
-        super.scene.setOnRenderEvent(this);
+        scene.setNotifyRenderEvent(true);
+        scene.setOnRenderEvent(this);
 
     }
 
@@ -410,11 +410,11 @@ public class Stage extends StageObject implements WTEventCallback {
 
     public int getHeight() {
         // Also refreshes the cached height, like getWidth does for width.
-        return height = super.scene.getHeight();
+        return height = scene.getHeight();
     }
 
     public int getWidth() {
-        return width = super.scene.getWidth();
+        return width = scene.getWidth();
     }
 
     public void setPageOffset(int x , int y) {
@@ -435,7 +435,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
         // The camera view is resized only when the resolution change succeeds; on failure the view
         // is left unchanged and false is returned.
-        if(super.scene.setResolution(width , height)) {
+        if(scene.setResolution(width , height)) {
             camera.setViewRect(0, 0, width, height);
             onResize();
             return true;
@@ -487,7 +487,7 @@ public class Stage extends StageObject implements WTEventCallback {
             if(setFocusObj == null && focusObject == null && value != 0) {
 
                 //first picking method
-                if(super.scene.getNotifyMouseEvent() == 1 && children.size() > 5) {
+                if(scene.getNotifyMouseEvent() == 1 && children.size() > 5) {
 
                     for(int i = children.size() - 1 ; i >= 0 ; i--)
                         if(children.elementAt(i) instanceof Prop) {
@@ -531,21 +531,21 @@ public class Stage extends StageObject implements WTEventCallback {
 
                 if(mouseRotateSupport && type == mouseRotateEventInt) {
                     rotateObject = true;
-                    width = super.scene.getWidth();
-                    height = super.scene.getHeight();
+                    width = scene.getWidth();
+                    height = scene.getHeight();
                     oldX = x;
                     oldY = y;
 
                     // Cursor state 0 is set for rotate and zoom drags; the release branch sets
                     // state 1 again.
-                    super.scene.setMouseCursorState(0);
+                    scene.setMouseCursorState(0);
 
                 }
                 else if(mouseMoveSupport && type == mouseMoveEventInt) {
                     moveObject = true;
 
-                    width = super.scene.getWidth();
-                    height = super.scene.getHeight();
+                    width = scene.getWidth();
+                    height = scene.getHeight();
 
                 }
                 else if(mouseZoomSupport && type == mouseZoomEventInt) {
@@ -553,7 +553,7 @@ public class Stage extends StageObject implements WTEventCallback {
                     oldX = x;
                     oldY = y;
 
-                    super.scene.setMouseCursorState(0);
+                    scene.setMouseCursorState(0);
 
                 }
 
@@ -568,7 +568,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
                 // Warping back to the anchor makes the next event's offset a fresh delta rather
                 // than a running total.
-                super.scene.setMousePosition(oldX, oldY);
+                scene.setMousePosition(oldX, oldY);
 
             }
 
@@ -598,7 +598,7 @@ public class Stage extends StageObject implements WTEventCallback {
 
                 }
 
-                super.scene.setMousePosition(oldX, oldY);
+                scene.setMousePosition(oldX, oldY);
             }
 
         }
@@ -621,7 +621,7 @@ public class Stage extends StageObject implements WTEventCallback {
                         focusRotation = null;
                     }
                     focusObject = null;
-                    super.scene.setMouseCursorState(1);
+                    scene.setMouseCursorState(1);
                 }
 
             }
@@ -918,7 +918,7 @@ public class Stage extends StageObject implements WTEventCallback {
         // released.
         super.destroy();
 
-        super.scene.shutdown();
+        scene.shutdown();
 
         System.out.println("stage.destroy() complete!");
 
@@ -1055,16 +1055,16 @@ public class Stage extends StageObject implements WTEventCallback {
 
         System.out.println("Thank you Netscape for making such a High Quality, Bug-free product!");
 
-        imageLib = new WTGUIBitmapLib(super.scene);
+        imageLib = new WTGUIBitmapLib(scene);
 
         loadingScreen = new LoadingScreen(this , applet.getParameter("loading_image"));
 
         // The camera stays suspended until startScene resumes it.
         camera.camera.suspend();
 
-        this.frames = (int)super.scene.getMaxFramesPerSecond();
+        this.frames = (int)scene.getMaxFramesPerSecond();
 
-        super.scene.setMaxFramesPerSecond(10);
+        scene.setMaxFramesPerSecond(10);
 
         boolean load = true;
 
@@ -1096,7 +1096,7 @@ public class Stage extends StageObject implements WTEventCallback {
         // Set after applet.load() so the loading screen knows how many objects the applet queued.
         this.loadingScreen.setLoadingSize(loadingObjects.size());
 
-        super.scene.start();
+        scene.start();
 
     }
 
@@ -1120,7 +1120,7 @@ public class Stage extends StageObject implements WTEventCallback {
         // again.
         if(resourceList.get(path) == null) {
 
-            WTBitmap b = super.scene.createBitmap(path);
+            WTBitmap b = scene.createBitmap(path);
 
             b.setName(path);
 
@@ -1139,7 +1139,7 @@ public class Stage extends StageObject implements WTEventCallback {
     WTModel getModel(String path) {
 
         // Models are not cached; each call creates a new one named after its path.
-        WTModel mdl = super.scene.createModel(path);
+        WTModel mdl = scene.createModel(path);
 
         mdl.setName(path);
 
@@ -1163,7 +1163,7 @@ public class Stage extends StageObject implements WTEventCallback {
         if(applet.getDocumentBase().getProtocol().equals("file")) return;
 
         // The current time is added to the query so each request URL differs.
-        super.scene.readFile("http://tracking.example/tracking/counter.php3?referer_url="+applet.getDocumentBase()+"&product="+
+        scene.readFile("http://tracking.example/tracking/counter.php3?referer_url="+applet.getDocumentBase()+"&product="+
             product+"&version="+
             version + "&"+
             System.currentTimeMillis()+"&data_key="+key+"&data_value="+value , 1);
@@ -1194,9 +1194,9 @@ public class Stage extends StageObject implements WTEventCallback {
         }
 
         // The scene is stopped and restarted around restoring the frame cap saved in start().
-        super.scene.stop();
-        super.scene.setMaxFramesPerSecond(frames);
-        super.scene.start();
+        scene.stop();
+        scene.setMaxFramesPerSecond(frames);
+        scene.start();
 
         while(camera.camera.resume() > 0 );
 
@@ -1264,7 +1264,7 @@ public class Stage extends StageObject implements WTEventCallback {
                 // path, which is also added to watchers so it is updated every frame.
                 if((loadingObjects.elementAt(i) instanceof WTBitmap) && ((WTObject)loadingObjects.elementAt(i)).getErrorNumber() == 5) {
 
-                    loadingObjects.setElementAt(new BitmapWatcher(applet , super.scene , ((WTObject)loadingObjects.elementAt(i)).getName()) , i);
+                    loadingObjects.setElementAt(new BitmapWatcher(applet , scene , ((WTObject)loadingObjects.elementAt(i)).getName()) , i);
                     watchers.addElement(loadingObjects.elementAt(i));
 
                 }
