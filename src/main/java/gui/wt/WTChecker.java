@@ -40,10 +40,10 @@ public class WTChecker extends Prop implements CheckersConstants
 	
 	boolean selected = false;
 	
-	public daldetix.action.Sequence3D selection;
+	public Sequence3D selection;
 	
-	public daldetix.action.Action3D selectShower;
-	public daldetix.action.Action3D selectSpinner;
+	public Action3D selectShower;
+	public Action3D selectSpinner;
 	
 	public Action moveAbs;
 	public Action move;

@@ -30,10 +30,10 @@ public class WTChip extends Prop implements ReversiConstants
 	boolean selected = false;
 	boolean king = false;
 	
-	public daldetix.action.Sequence3D selection;
+	public Sequence3D selection;
 	
-	public daldetix.action.Action3D selectShower;
-	public daldetix.action.Action3D selectSpinner;
+	public Action3D selectShower;
+	public Action3D selectSpinner;
 	
 	public Action moveAbs;
 	public Action move;

@@ -109,7 +109,7 @@ public class WTDeck extends WTSpot
 		}
 	}
 	
-	public WTCard getCard(card.Card c)
+	public WTCard getCard(Card c)
 	{
 		// Returns null for a card not yet built, since Hashtable.get returns null for a missing
 		// key.
