@@ -403,12 +403,12 @@ public abstract class CardRules implements CardConstants {
 	/**
 	 * Constructor - creates the spots for the given number of players and spots
 	 */
-	public CardRules(WTCardGUI gui, int x, int y, boolean single) {
+	public CardRules(WTCardGUI gui, int numberOfPlayers, int numberOfSpots, boolean single) {
 		this.gui = gui;
-		// x is the player count and y the shared-spot count; one more slot holds the deck.
-		spots = new CardSpot[(y + 1 + x)];
-		numberOfPlayers = x;
-		numberOfSpots = y;
+		// One slot for each player and each shared spot, and one more for the deck.
+		spots = new CardSpot[(numberOfSpots + 1 + numberOfPlayers)];
+		this.numberOfPlayers = numberOfPlayers;
+		this.numberOfSpots = numberOfSpots;
 		this.single = single;
 		AI = new CardAI[numberOfPlayers];
 	}

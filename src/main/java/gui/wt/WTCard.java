@@ -203,7 +203,7 @@ public class WTCard extends Prop implements CardConstants
         if(id == 0) id = 13;
         int i = id+(suit%2 == 0 ? 2*8 : 3), a = inOrder ? 7 : 0, b = inOrder ? 7 : 0;
         int col = Math.abs(a-i%8), row = Math.abs(b-i/8);
-        return new Point(col*16, row*16);
+        return new Point(col*CORNER_ICON_DIMENSION, row*CORNER_ICON_DIMENSION);
     }
     
     private void colorModel(Color color, boolean isSelect)

@@ -14,9 +14,6 @@ import daldetix.Util;
 import daldetix.Vector3D;
 import daldetix.action.Action;
 import daldetix.action.Action3D;
-import daldetix.action.Move3D;
-import daldetix.action.MoveAbs3D;
-import daldetix.action.Orientate3D;
 
 public class WTHand extends WTSpot {
 	WTCard selected[];
@@ -28,10 +25,10 @@ public class WTHand extends WTSpot {
 		super(player);
 		// mover and flipper are created under shower, so step 4 sets both of them up and then
 		// plays shower to run them together.
-		moverabs=(MoveAbs3D)createAction("MoveAbs3D",this);
+		moverabs=createAction("MoveAbs3D",this);
 		shower=(Action3D)createAction("Action3D",this);
-		mover=(Move3D)createAction("Move3D",shower);
-		flipper=(Orientate3D)createAction("Orientate3D",shower);
+		mover=createAction("Move3D",shower);
+		flipper=createAction("Orientate3D",shower);
 
 	}
 
