@@ -144,8 +144,6 @@ public class Stage extends StageObject implements WTEventCallback {
     private WTEventCallback externalRenderCall = null;
     private WTEventCallback externalKeyboardCall = null;
 
-    private WindowOpener windowOpener;
-
     /**
      * focusObject is the Prop being dragged; setFocusObj, when set, replaces whatever picking
      * finds.
@@ -287,8 +285,6 @@ public class Stage extends StageObject implements WTEventCallback {
 
         // True only for the first stage the applet creates.
         firstCreated = (this.applet.stages.size() == 0);
-
-        windowOpener = new WindowOpener();
 
         cleanupCheckTime = (this.applet.getParameter("cleanup_time") == null ? 5000 : Util.strToInt(this.applet.getParameter("cleanup_time")));
 
@@ -983,7 +979,8 @@ public class Stage extends StageObject implements WTEventCallback {
         // Leaves fullscreen first when init status 5 is set, then opens the page and resets to the
         // system cursor.
         if(scene.getInitStatus(5)) this.exitFullscreen();
-        windowOpener.open(url, name, features);
+        // Each call gets its own opener, so a later open cannot change this one's page.
+        new WindowOpener().open(url, name, features);
         this.setCursorBitmap(null);
     }
 
@@ -1430,14 +1427,12 @@ public class Stage extends StageObject implements WTEventCallback {
 
         public void open(String url , String name, String features) {
 
-            // Each call gets its own opener, so a later open cannot change this one's page.
-            WindowOpener opener = new WindowOpener();
-            opener.url = url;
-            opener.name = name;
-            opener.features = features;
+            this.url = url;
+            this.name = name;
+            this.features = features;
 
             // The host-page loadPage call runs on a new thread, so open returns at once.
-            new Thread(opener).start();
+            new Thread(this).start();
 
         }
 
